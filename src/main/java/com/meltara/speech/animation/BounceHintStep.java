@@ -1,0 +1,160 @@
+package com.meltara.speech.animation;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.os.Build;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.BounceInterpolator;
+
+import com.meltara.speech.action.ActionController;
+import com.meltara.speech.action.ActionListener;
+import com.meltara.speech.step.Step;
+import com.meltara.speech.step.StepChain;
+import com.meltara.speech.support.DpConverter;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shows a bouncing hint. It advances the chain once the animation sequence has ended and a user
+ * action arrives, or at once when the 20 s timeout fires.
+ */
+public class BounceHintStep implements Step
+{
+    public Activity activity;
+    public View view;
+    public ViewGroup container;
+    public ActionController controller;
+    public Callback2 callback;
+    public Handler handler;
+    public Runnable timeoutTask;
+    
+    public Animator animator;
+    public String pageId;
+    public AtomicBoolean dismissed = new AtomicBoolean(false);
+    
+    @Override
+    public void start(final Callback2 callback)
+    {
+        view.setVisibility(View.VISIBLE);
+        view.setAlpha(1F);
+        
+        if (Build.VERSION.SDK_INT > 24)
+        {
+            view.setScaleX(1.2F);
+            view.setScaleY(1.2F);
+        }
+        
+        // Created in start on the calling thread's Looper. pause, resume and advance rely on it
+        // being set.
+        handler = new Handler();
+        
+        this.callback = callback;
+        controller.setListener(new ActionListener()
+        {
+            @Override
+            public void onAction()
+            {
+                advance();
+            }
+        });
+        
+        scheduleTimeout();
+        controller.showAction(pageId);
+        
+        // Bounces 60 dp down from the current offset over 500 ms.
+        float initialTransY = view.getTranslationY();
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view,
+                "translationY",
+                new float[]{initialTransY, initialTransY + DpConverter.dpToPx(60F)});
+        animator.setDuration(500);
+        animator.setInterpolator(new BounceInterpolator());
+        animator.addListener(new BounceStartListener(this));
+        animator.start();
+        this.animator = animator;
+    }
+    
+    private void scheduleTimeout()
+    {
+        // At most one timeout is pending; a call while one is pending does nothing.
+        if (timeoutTask == null)
+        {
+            this.timeoutTask = new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    onTimeout();
+                }
+            };
+            // 20 * 1000 = 20000 ms, that is 20 seconds.
+            handler.postDelayed(timeoutTask, 20 * 1000);
+        }
+    }
+    
+    @Override
+    public void resume()
+    {
+        controller.resumeAction();
+        if (animator != null)
+        {
+            animator.resume();
+        }
+        // Resuming drops the pending timeout. The next pause posts a fresh 20 s one.
+        if (timeoutTask != null)
+        {
+            handler.removeCallbacks(timeoutTask);
+            timeoutTask = null;
+        }
+    }
+
+    public BounceHintStep(Activity activity, View view, ViewGroup container, ActionController controller, final String pageId)
+    {
+        this.activity = activity;
+        this.view = view;
+        this.controller = controller;
+        this.pageId = pageId;
+        this.container = container;
+    }
+    
+    private void onTimeout()
+    {
+        // Setting the flag first makes the advance below proceed at once, whether or not the
+        // animation finished.
+        dismissed.set(true);
+        advance();
+    }
+    
+    @Override
+    public void pause()
+    {
+        controller.pauseAction();
+        if (animator != null)
+        {
+            animator.pause();
+        }
+        scheduleTimeout();
+    }
+    
+    @Override
+    public void cancel()
+    {
+        // The listener goes first, so actions after cancel no longer call advance.
+        controller.setListener(null);
+        controller.release();
+    }
+    
+    // proceeds only on the second call: animation end plus an action or the timeout
+    public final void advance()
+    {
+        if (dismissed.getAndSet(true))
+        {
+            handler.removeCallbacks(timeoutTask);
+            ((StepChain) callback).proceed();
+            // Cleared after proceed, so a later pair of signals can advance again.
+            dismissed.set(false);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.meltara.speech.landing;
+
+import android.view.View;
+
+import com.meltara.speech.network.ReportClient;
+import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.BaseClickListener;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
+
+/**
+ * The activity argument is unused. A click reports the event, then exits through the shared config
+ * holder.
+ */
+public class ReservedQuitClickListener extends BaseClickListener {
+
+    public ReservedQuitClickListener(SpeechVoiceMultipleRewardReservedActivity activity) {
+    }
+
+    @Override
+    public void onClick(View v) {
+        ReportClient.reportEvent("preserve_quit_click");
+        AppConfig.Holder.INSTANCE.exit();
+    }
+}

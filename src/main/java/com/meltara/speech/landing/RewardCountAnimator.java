@@ -1,0 +1,48 @@
+package com.meltara.speech.landing;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+
+import com.meltara.speech.support.NumberFormats;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
+
+import java.text.DecimalFormat;
+
+/**
+ * @Description: 奖励数字增长
+ */
+public class RewardCountAnimator extends AnimatorListenerAdapter {
+    /**
+     * Listens for the end of an earlier animation and then counts the reward up on the activity.
+     */
+    public final SpeechVoiceMultipleRewardSingleActivity activity;
+
+    public RewardCountAnimator(SpeechVoiceMultipleRewardSingleActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Starts the count-up only after the animation it listens to has finished.
+     */
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+
+        //奖励
+        float price = activity.getRewardInfo().rewardCount;
+        DecimalFormat format = NumberFormats.DECIMAL_FORMAT;
+
+        //判断是否是整数位
+        boolean isInt = price - (int) price == 0;
+        // Counts from 0 up to rewardCount; a reward of 0 gives an animation that stays at 0.
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, price);
+        valueAnimator.setDuration(800);
+        // isInt is true only when the reward has no fractional part: 12.0 gives true, 12.5 gives
+        // false.
+        final boolean finalIsInt = isInt;
+        valueAnimator.addUpdateListener(new CountUpdateListener(activity, finalIsInt));
+        valueAnimator.addListener(new CountEndListener(activity));
+        valueAnimator.start();
+    }
+}

@@ -1,0 +1,39 @@
+package com.meltara.speech.mutual;
+
+import com.meltara.speech.landing.BasePageActivity;
+import com.meltara.speech.mall.MallPresenter;
+import com.meltara.speech.mall.PresenterCallback;
+import com.meltara.speech.mall.PresenterHolder;
+import com.meltara.speech.manager.ActionController;
+import com.meltara.speech.manager.ManagerFactory;
+
+public abstract class MallBaseActivity extends BasePageActivity {
+
+    public MallPresenter mallPresenter;
+    public ActionController actionController;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        actionController.unregister(this);
+        mallPresenter.release();
+    }
+
+    @Override
+    public void initData() {
+        // Links both ways: the holder's callback points back to the presenter, and the holder is
+        // bound to this page before adDetail is set.
+        mallPresenter = new MallPresenter();
+        MallPresenter presenter = mallPresenter;
+        presenter.page = this;
+        presenter.holder = new PresenterHolder();
+        PresenterHolder holder = presenter.holder;
+        holder.callback = new PresenterCallback(presenter);
+        holder.bind(this);
+        mallPresenter.adDetail = adDetail;
+
+        actionController = ManagerFactory.getInstance();
+        actionController.register(this);
+    }
+}

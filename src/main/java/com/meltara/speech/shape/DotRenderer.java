@@ -1,0 +1,14 @@
+package com.meltara.speech.shape;
+
+import android.graphics.Paint;
+
+import com.meltara.speech.indicator.RenderConfig;
+
+public class DotRenderer extends BaseShapeRenderer {
+    /**
+     * Adds nothing to the base and draws with the shared paint and config.
+     */
+    public DotRenderer(Paint paint, RenderConfig config) {
+        super(paint, config);
+    }
+}

@@ -1,0 +1,56 @@
+package com.meltara.speech.shape;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.meltara.speech.indicator.Orientation;
+import com.meltara.speech.indicator.RenderConfig;
+import com.meltara.speech.item.RoundItem;
+import com.meltara.speech.model.IndicatorItem;
+
+public class SelectedCapsuleRenderer extends CapsuleRenderer {
+
+    public SelectedCapsuleRenderer(Paint paint, RenderConfig config) {
+        super(paint, config);
+    }
+
+    /**
+     * Draws only RoundItem indicators; any other item returns without drawing.
+     */
+    @Override
+    public void drawCapsule(Canvas canvas, IndicatorItem indicator, int centerX, int centerY) {
+        if (!(indicator instanceof RoundItem)) {
+            return;
+        }
+        RoundItem roundIndicator = (RoundItem) indicator;
+        int start = roundIndicator.start;
+        int end = roundIndicator.end;
+        int width = roundIndicator.width;
+        // Thickness comes from the item width, not the radius: width 9 gives 4 on each side, so 8
+        // in total after integer division.
+        int radiusHalfWidth = width / 2;
+        int radius = this.config.radius;
+        int uncheckedColor = this.config.unselectedColor;
+        int checkedColor = this.config.selectedColor;
+        // Horizontal capsules span start to end on x, vertical ones span it on y.
+        if (this.config.getOrientation() == Orientation.HORIZONTAL) {
+            this.rect.left = (float) start;
+            this.rect.right = (float) end;
+            this.rect.top = (float) (centerY - radiusHalfWidth);
+            this.rect.bottom = (float) (centerY + radiusHalfWidth);
+        } else {
+            this.rect.left = (float) (centerX - radiusHalfWidth);
+            this.rect.right = (float) (centerX + width / 2);
+            this.rect.top = (float) start;
+            this.rect.bottom = (float) end;
+        }
+
+        // The circle is drawn first in the unselected color, then the capsule over it in the
+        // selected color, which the shared paint keeps afterwards.
+        this.paint.setColor(uncheckedColor);
+        canvas.drawCircle((float) centerX, (float) centerY, (float) radius, this.paint);
+        this.paint.setColor(checkedColor);
+        canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
+    }
+
+}
