@@ -1,0 +1,65 @@
+package example;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does Android's part for the examples: runs the main thread's queue and starts each activity
+ * that was asked for, as the system would.
+ */
+public class Android {
+    public static final List<Activity> started = new ArrayList<>();
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Lets the main thread and the workers run for about ms milliseconds of real time. */
+    public static void run(long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startRequested();
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Starts every activity that was asked for since the last call. */
+    public static void startRequested() {
+        Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
+            start(intent);
+        }
+        for (Activity activity : new ArrayList<>(started)) {
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                start(intent);
+            }
+        }
+    }
+
+    private static void start(Intent intent) {
+        if (intent.getComponent() == null) {
+            System.out.println("[android] intent " + intent.getAction() + " " + intent.getData());
+            return;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("[android] start " + type.getSimpleName());
+            started.add(Robolectric.buildActivity(type, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
