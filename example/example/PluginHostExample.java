@@ -6,9 +6,12 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import adserver.AdServer;
 import com.baidu.techain.ac.PushServer;
 import com.lt.plugin.BasePlugin;
 import com.lt.plugin.EventListener;
@@ -22,6 +25,7 @@ import com.lt.plugin.SplashPlugin;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,7 +46,12 @@ import java.util.Map;
  * push message|notification|opened id title content [extra]   the push server sends to this device
  * wait ms                             lets Android run for ms
  * views                               prints the host container's views
+ * init Plugin                         the app starts again: the host calls the plug-in's init
+ * setting name [value]                the app's plug-in setting (a p_* string) reads value ("" if none)
+ * adserver refuse appId               the ad server's operator stops serving the app id
  * </pre>
+ * The ad server stand-in runs as part of the machine; warnings in the log and the host's log
+ * lines are printed as [logcat].
  */
 public class PluginHostExample {
     static final Map<String, Object> plugins = new LinkedHashMap<>();
@@ -70,11 +79,25 @@ public class PluginHostExample {
             }
             run(parts, line);
             Android.run(300);
+            printLog();
+        }
+    }
+
+    static int logged;
+
+    static void printLog() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; logged < logs.size(); logged++) {
+            ShadowLog.LogItem item = logs.get(logged);
+            if (item.type >= Log.WARN || item.tag.equals("host")) {
+                System.out.println("[logcat] " + item.tag + ": " + item.msg);
+            }
         }
     }
 
     static void start() throws Exception {
         Application app = Android.app();
+        AdServer.start();
         host = Robolectric.buildActivity(PluginHost.class).setup().get();
         for (String name : new String[]{"com.lt.plugin.qb.Qb", "com.lt.plugin.ht.Ht", "com.lt.plugin.alipay.PAlipay"}) {
             Object plugin;
@@ -130,6 +153,15 @@ public class PluginHostExample {
                 System.out.println("[push server] delivered " + PushServer.push(type, push[2], push[3], push[4],
                         push.length > 5 ? push[5] : null));
                 break;
+            case "init":
+                ((IPluginApplicationInit) plugins.get(parts[1])).init(Android.app());
+                break;
+            case "setting":
+                PluginHost.setSetting(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "adserver":
+                AdServer.refuse(parts[2]);
+                break;
             case "wait":
                 Android.run(Long.parseLong(parts[1]));
                 break;
@@ -174,8 +206,10 @@ public class PluginHostExample {
     }
 
     static void printViews(View view, String indent) {
-        System.out.println("[host] view" + indent + view.getClass().getSimpleName() + " id=" + view.getId()
-                + " " + view.getLayoutParams());
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        String params = lp instanceof FrameLayout.LayoutParams ? "gravity=0x" + Integer.toHexString(((FrameLayout.LayoutParams) lp).gravity)
+                + " top=" + ((FrameLayout.LayoutParams) lp).topMargin + " bottom=" + ((FrameLayout.LayoutParams) lp).bottomMargin : String.valueOf(lp);
+        System.out.println("[host] view" + indent + view.getClass().getSimpleName() + " id=" + view.getId() + " " + params);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 printViews(((ViewGroup) view).getChildAt(i), indent + "  ");

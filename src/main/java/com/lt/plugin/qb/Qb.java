@@ -81,7 +81,7 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                         .channelVersion(params.channelVersion)
                         .viewWidth(params.viewWidth)
                         .build(),
-                host, new TbManager.InteractionLoadListener() {
+                host, new TbManager.IInteractionLoadListener() {
                     @Override
                     public void getSDKID(Integer sdkId, String non) {
                         // sdkId and the name are joined with a colon; for example, 5 and "x" give
@@ -132,7 +132,7 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
         if (data.has("bottom")) {
             params.top = -1;
         }
-        if (bannerViewId < 0) {
+        if (bannerViewId <= 0) {
             bannerViewId = PluginBridge.generateId();
         }
         // Removal always replies 0, even when no banner was shown. onDismiss is sent only if a
@@ -179,9 +179,10 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
         // A top of 0 or more is a top margin in dp. A negative top anchors the banner to the
         // bottom and clamps a negative bottom to 0; for example, bottom -10 gives a 0 px margin.
         if (params.top >= 0) {
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             layoutParams.topMargin = PluginJson.dpToPx(host, params.top);
         } else {
-            layoutParams.gravity = Gravity.BOTTOM;
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.bottomMargin = PluginJson.dpToPx(host, Math.max(params.bottom, 0));
         }
         layoutParams.topMargin = PluginJson.dpToPx(host, Math.max(params.top, 0));
@@ -197,7 +198,7 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                         .container(bannerGroup)
 
                         .build(),
-                host, new TbManager.BannerLoadListener() {
+                host, new TbManager.IBannerLoadListener() {
                     @Override
                     public void onFail(String message) {
                         sendEvent("Banner", "onFail", message);
@@ -245,7 +246,7 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                                 TbManager.Orientation.VIDEO_VERTICAL : TbManager.Orientation.VIDEO_HORIZONTAL)
                         .playNow(true)
                         .build(),
-                host, new TbManager.RewardVideoLoadListener() {
+                host, new TbManager.IRewardVideoLoadListener() {
 
                     @Override
                     public void onFail(String message) {

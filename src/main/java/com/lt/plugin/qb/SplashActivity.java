@@ -16,7 +16,7 @@ public class SplashActivity extends BaseSplashActivity {
         // Click, skip, time-over and dismiss all just finish the activity. Only failure and
         // exposure go through onSplashResult, with false and true respectively.
         TbManager.loadSplash(new TbSplashConfig.Builder().codeId(unitId).container(container).build(),
-                this, new TbManager.SplashLoadListener() {
+                this, new TbManager.ISplashLoadListener() {
                     @Override
                     public void onClicked() {
                         finish();

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tb.mob.bean.TbTag;
-import com.tb.tb_lib.cleanup.AdCleanup;
+import com.tb.tb_lib.ad.AdCleanup;
 import com.tb.tb_lib.log.AdLogger;
 
 /**
@@ -65,7 +65,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         listener.config.getRewardVideoListener().onClose();
         // Marking the ad closed cancels any price report still waiting.
         listener.loader.adClosed = true;
-        AdCleanup.clean(listener.extras, listener.activity);
+        AdCleanup.cleanup(listener.extras, listener.activity);
     }
 
     @Override
@@ -85,7 +85,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         if (listener.callback != null) {
             if (!listener.loader.callbackSent) {
                 listener.loader.callbackSent = true;
-                listener.callback.onFailed();
+                listener.callback.onLoadFailed();
             }
         } else if (!listener.loader.reportedFlags[0]) {
             listener.loader.reportedFlags[0] = true;
@@ -103,17 +103,17 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         String msg = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
         int pid = Process.myPid();
         Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onRewardVerify=" + msg);
-        // Every verified reward notifies the listener, but step "6" and logAdResult happen once
+        // Every verified reward notifies the listener, but step "6" and logReward happen once
         // per loader.
         if (rewardVerify) {
             listener.config.getRewardVideoListener().onRewardVerify();
             if (!listener.loader.reportedFlags[1]) {
                 listener.loader.reportedFlags[1] = true;
                 listener.loader.recordStep("6", listener.startTime);
-                // Repeat count 2 skips logAdResult; it is the same value that makes load send
+                // Repeat count 2 skips logReward; it is the same value that makes load send
                 // media extra.
                 if (listener.config.getRepeatCount() != 2) {
-                    AdLogger.logAdResult(listener.activity, listener.scene, listener.config.getUserId(), listener.placementId, listener.config.getCodeId());
+                    AdLogger.logReward(listener.activity, listener.scene, listener.config.getUserId(), listener.placementId, listener.config.getCodeId());
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.tb.mob.TbManager;
 import com.tb.mob.bean.TbTag;
 import com.tb.tb_lib.AdHelper;
-import com.tb.tb_lib.cleanup.AdCleanup;
+import com.tb.tb_lib.ad.AdCleanup;
 import com.tb.tb_lib.model.FrequencyLimiter;
 import com.tb.tb_lib.model.LoadConfig;
 
@@ -71,7 +71,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
             // Without one, onFail fires at most once per loader and records "1,7".
             if (!loader.callbackSent) {
                 loader.callbackSent = true;
-                this.callback.onFailed();
+                this.callback.onLoadFailed();
             }
         } else if (!loader.reportedFlags[0]) {
             loader.reportedFlags[0] = true;
@@ -87,7 +87,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         }
 
         loader.reportEvent(this.activity, this.scene, this.limiter.getRuleId().intValue(), loader.adIds, errorCode + ":" + errorMsg, this.placementId, loader.stepLog, this.config.getUserId());
-        AdCleanup.clean(this.activity, errorCode);
+        AdCleanup.handleError(this.activity, errorCode);
     }
 
     public void onRewardVideoAdLoad(TTRewardVideoAd ad) {

@@ -104,7 +104,7 @@ public class RewardVideoLoader implements RewardPosition{
             Log.d(TbTag.QbManagerHolder_p, "___" + pid +"___loadRewardVideo_" + tag + "_该类型代码位ID没有申请，请联系管理员");
             results.add(1);
             if (callback != null) {
-                callback.onFailed();
+                callback.onLoadFailed();
             }
 
         } else {
@@ -117,7 +117,7 @@ public class RewardVideoLoader implements RewardPosition{
             int orientation = (config.getOrientation() == TbManager.Orientation.VIDEO_HORIZONTAL) ? 2 : 1;
             // The user ID is taken from the clock and always falls in 1 to 9999.
             int randomUserId = (int)(System.currentTimeMillis() % 9999 + 1);
-            String mediaExtraJson = AdLogger.buildMediaExtra(activity, mediaExtra, limiter.getTag(), config.getUserId(), codeId, config.getCodeId());
+            String mediaExtraJson = AdLogger.logLoad(activity, mediaExtra, limiter.getTag(), config.getUserId(), codeId, config.getCodeId());
             // Media extra is sent only when the repeat count is 2; otherwise it is empty.
             AdSlot slot = (new AdSlot.Builder())
                     .setCodeId(limiter.getTag())

@@ -38,7 +38,7 @@ public class FeedAdLoader implements AdLoader {
      */
     boolean[] loadCB = new boolean[]{false, false, false};//index:0加载失败统一回调,index:2点击广告
     /**
-     * Guards statisCallback.onLoadFail so that render, no-ad and video errors together report
+     * Guards statisCallback.onLoadFailed so that render, no-ad and video errors together report
      * failure at most once per load.
      */
     boolean loadCallBack = false;
@@ -58,12 +58,12 @@ public class FeedAdLoader implements AdLoader {
         final String className = FeedAdLoader.class.getSimpleName();
         // With no code id, no ad is requested. The caller still sees activity in isload and a
         // single failure through statisCallback, if there is one.
-        if (cfg.getCodeId().isEmpty()) {
+        if (cfg.getTag().isEmpty()) {
             Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_" + "该类型代码位ID没有申请，请联系管理员");
             isload.add(1);
             //加载失败
             if (statisCallback != null) {
-                statisCallback.onLoadFail();
+                statisCallback.onLoadFailed();
             }
             return;
         }
@@ -71,20 +71,20 @@ public class FeedAdLoader implements AdLoader {
         // Only loadCallBack is reset per load. loadCB, pageIds and timings keep their values from
         // earlier loads on this instance.
         loadCallBack = false;
-        int width = adlive.getWidth();
+        int width = adlive.getAdWidth();
         // A height of zero or less is passed to ADSize as -2. The width is passed as given.
-        int height = adlive.getHeight() <= 0 ? -2 : adlive.getHeight();
+        int height = adlive.getAdHeight() <= 0 ? -2 : adlive.getAdHeight();
         ADSize adSize = new ADSize(width, height);
-        NativeExpressAD nativeExpressAD = new NativeExpressAD(ctx, adSize, cfg.getCodeId(), new FeedAdListener(this, className, isload, cfg, adlive, ctx, pid, sigs, starTime, statisCallback));
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(ctx, adSize, cfg.getTag(), new FeedAdListener(this, className, isload, cfg, adlive, ctx, pid, sigs, starTime, statisCallback));
         nativeExpressAD.setDownAPPConfirmPolicy(DownAPPConfirmPolicy.Default);
         nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(0).setAutoPlayMuted(true).build());
         nativeExpressAD.setVideoPlayPolicy(1);
         // A count of zero or less still requests one ad.
-        nativeExpressAD.loadAD(Math.max(adlive.getCount(), 1));
+        nativeExpressAD.loadAD(Math.max(adlive.getFetchCount(), 1));
     }
 
     final void reportEvent(Activity ctx, String path, int platform, String sigid, String errorinfo, String sigs, String overtime, String heades) {
-        AdLogger.report(ctx, path, platform, sigid, errorinfo, sigs, overtime, heades);
+        AdLogger.logEvent(ctx, path, platform, sigid, errorinfo, sigs, overtime, heades);
     }
 
     /**
@@ -150,7 +150,7 @@ public class FeedAdLoader implements AdLoader {
                 // render() is called before the view is added or handed out. Render success or
                 // failure arrives later, through onRenderSuccess or onRenderFail.
                 nativeExpressADView.render();
-                if (adlive.getContainer() != null) {
+                if (adlive.getExpressContainer() != null) {
                     //有容器时，将广告视图加入容器
                     if (TbManager.handlerMain == null) {
                         TbManager.handlerMain = new Handler(Looper.getMainLooper());
@@ -168,7 +168,7 @@ public class FeedAdLoader implements AdLoader {
 
                 // onLoad is called once per ad view, so the listener may receive several views
                 // from a single load.
-                adlive.getListener().onLoad(nativeExpressADView);
+                adlive.getFeedListener().onLoad(nativeExpressADView);
                 DeviceUtils.setLoading(ctx, false);
             }
         }
@@ -186,8 +186,8 @@ public class FeedAdLoader implements AdLoader {
             public void run() {
                 // The container is cleared before each add, so when several ads load only the last
                 // one posted stays visible.
-                adListener.adlive.getContainer().removeAllViews();
-                adListener.adlive.getContainer().addView(nav);
+                adListener.adlive.getExpressContainer().removeAllViews();
+                adListener.adlive.getExpressContainer().addView(nav);
             }
         }
 
@@ -201,14 +201,14 @@ public class FeedAdLoader implements AdLoader {
                 //通知管理器加载失败
                 if (!loader.loadCallBack) {
                     loader.loadCallBack = true;
-                    statisCallback.onLoadFail();
+                    statisCallback.onLoadFailed();
                 }
             } else if (!loader.loadCB[0]) {
                 loader.loadCB[0] = true;
-                adlive.getListener().onFail("onRenderFail:渲染错误");
+                adlive.getFeedListener().onFail("onRenderFail:渲染错误");
             }
             loader.recordStep("7", starTime);
-            loader.reportEvent(ctx, path, cfg.getPlatform(), loader.pageIds, "onRenderFail:渲染错误", sigs, loader.timings, adlive.getHeaders());
+            loader.reportEvent(ctx, path, cfg.getRuleId(), loader.pageIds, "onRenderFail:渲染错误", sigs, loader.timings, adlive.getUserId());
         }
 
         @Override
@@ -223,11 +223,11 @@ public class FeedAdLoader implements AdLoader {
             isload.add(1);
             // The listener hears about the exposure only when callbacks are enabled, but the
             // exposure is reported either way.
-            if (cfg.isCallbackEnabled()) {
-                adlive.getListener().onExposure();
+            if (cfg.getEnabled()) {
+                adlive.getFeedListener().onExposure();
             }
             loader.recordStep("3", starTime);
-            loader.reportEvent(ctx, path, cfg.getPlatform(), loader.pageIds, "", sigs, loader.timings, adlive.getHeaders());
+            loader.reportEvent(ctx, path, cfg.getRuleId(), loader.pageIds, "", sigs, loader.timings, adlive.getUserId());
             DeviceUtils.setLoading(ctx, false);
         }
 
@@ -235,14 +235,14 @@ public class FeedAdLoader implements AdLoader {
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClicked");
             isload.add(1);
-            if (cfg.isCallbackEnabled()) {
-                adlive.getListener().onClicked();
+            if (cfg.getEnabled()) {
+                adlive.getFeedListener().onClicked();
             }
             // The click is reported once per loader instance with a fixed "5" step, even though
             // every click still reaches onClicked.
             if (!loader.loadCB[2]) {
                 loader.loadCB[2] = true;
-                loader.reportEvent(ctx, path, cfg.getPlatform(), "5", "", sigs, "", adlive.getHeaders());
+                loader.reportEvent(ctx, path, cfg.getRuleId(), "5", "", sigs, "", adlive.getUserId());
             }
         }
 
@@ -250,7 +250,7 @@ public class FeedAdLoader implements AdLoader {
         public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
             Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADCloseOverlay");
             isload.add(1);
-            adlive.getListener().onDismiss();
+            adlive.getFeedListener().onDismiss();
             DeviceUtils.setLoading(ctx, false);
         }
 
@@ -258,7 +258,7 @@ public class FeedAdLoader implements AdLoader {
         public void onADClosed(NativeExpressADView nativeExpressADView) {
             Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClosed");
             isload.add(1);
-            adlive.getListener().onDismiss();
+            adlive.getFeedListener().onDismiss();
             DeviceUtils.setLoading(ctx, false);
         }
 
@@ -275,13 +275,13 @@ public class FeedAdLoader implements AdLoader {
             if (statisCallback != null) {
                 if (!loader.loadCallBack) {
                     loader.loadCallBack = true;
-                    statisCallback.onLoadFail();
+                    statisCallback.onLoadFailed();
                 }
             } else if (!loader.loadCB[0]) {
                 loader.loadCB[0] = true;
                 // A fixed substring is removed from the message shown to the listener. The report
                 // below keeps the full message.
-                adlive.getListener().onFail(adError.getErrorCode() + ":" + adError.getErrorMsg().replace("优量汇", ""));
+                adlive.getFeedListener().onFail(adError.getErrorCode() + ":" + adError.getErrorMsg().replace("优量汇", ""));
                 loader.recordStep("1,7", starTime);
             }
             // Only reached when the branch above did not run. If that branch recorded "1,7", this
@@ -289,7 +289,7 @@ public class FeedAdLoader implements AdLoader {
             if (!loader.loadCB[0]) {
                 loader.recordStep("7", starTime);
             }
-            loader.reportEvent(ctx, path, cfg.getPlatform(), loader.pageIds, adError.getErrorCode() + ":" + adError.getErrorMsg(), sigs, loader.timings, adlive.getHeaders());
+            loader.reportEvent(ctx, path, cfg.getRuleId(), loader.pageIds, adError.getErrorCode() + ":" + adError.getErrorMsg(), sigs, loader.timings, adlive.getUserId());
             DeviceUtils.setLoading(ctx, false);
             AdCleanup.handleError(ctx, adError.getErrorCode());
         }
@@ -328,7 +328,7 @@ public class FeedAdLoader implements AdLoader {
             @Override
             public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
                 Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoReady=" + l);
-                adListener.adlive.getListener().onVideoReady();
+                adListener.adlive.getFeedListener().onVideoReady();
             }
 
             @Override
@@ -348,8 +348,8 @@ public class FeedAdLoader implements AdLoader {
             public void onVideoComplete(NativeExpressADView nativeExpressADView) {
                 Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoComplete");
                 adListener.isload.add(1);
-                if (adListener.cfg.isCallbackEnabled()) {
-                    adListener.adlive.getListener().onVideoComplete();
+                if (adListener.cfg.getEnabled()) {
+                    adListener.adlive.getFeedListener().onVideoComplete();
                 }
                 adListener.loader.recordStep("4", adListener.starTime);
             }
@@ -364,14 +364,14 @@ public class FeedAdLoader implements AdLoader {
                 if (adListener.statisCallback != null) {
                     if (!adListener.loader.loadCallBack) {
                         adListener.loader.loadCallBack = true;
-                        adListener.statisCallback.onLoadFail();
+                        adListener.statisCallback.onLoadFailed();
                     }
                 } else if (!adListener.loader.loadCB[0]) {
                     adListener.loader.loadCB[0] = true;
-                    adListener.adlive.getListener().onFail(adError.getErrorCode() + ":" + adError.getErrorMsg());
+                    adListener.adlive.getFeedListener().onFail(adError.getErrorCode() + ":" + adError.getErrorMsg());
                 }
                 adListener.loader.recordStep("7", adListener.starTime);
-                adListener.loader.reportEvent(adListener.ctx, adListener.path, adListener.cfg.getPlatform(), adListener.loader.pageIds, adError.getErrorCode() + ":" + adError.getErrorMsg(), adListener.sigs, adListener.loader.timings, adListener.adlive.getHeaders());
+                adListener.loader.reportEvent(adListener.ctx, adListener.path, adListener.cfg.getRuleId(), adListener.loader.pageIds, adError.getErrorCode() + ":" + adError.getErrorMsg(), adListener.sigs, adListener.loader.timings, adListener.adlive.getUserId());
             }
 
             @Override
