@@ -3,7 +3,7 @@ package com.meltara.speech.animation;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.meltara.speech.overpage.AdLoadHelper;
+import com.meltara.speech.helper.AdLoadHelper;
 import com.meltara.speech.introduce.AppIntroduceHelper;
 import com.meltara.speech.media.ActionController;
 import com.meltara.speech.voicereadsdk.bean.resp.AdAppIntroduceInfoList;

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 
-import com.meltara.speech.action.ActionController;
-import com.meltara.speech.action.ActionListener;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ActionListener;
 import com.meltara.speech.step.Step;
 import com.meltara.speech.step.StepChain;
 import com.meltara.speech.support.DpConverter;
@@ -55,20 +55,20 @@ public class BounceHintStep implements Step
         controller.setListener(new ActionListener()
         {
             @Override
-            public void onAction()
+            public void onComplete()
             {
                 advance();
             }
         });
         
         scheduleTimeout();
-        controller.showAction(pageId);
+        controller.play(pageId);
         
         // Bounces 60 dp down from the current offset over 500 ms.
         float initialTransY = view.getTranslationY();
         ObjectAnimator animator = ObjectAnimator.ofFloat(view,
                 "translationY",
-                new float[]{initialTransY, initialTransY + DpConverter.dpToPx(60F)});
+                new float[]{initialTransY, initialTransY + DpConverter.dp2px(60F)});
         animator.setDuration(500);
         animator.setInterpolator(new BounceInterpolator());
         animator.addListener(new BounceStartListener(this));
@@ -97,7 +97,7 @@ public class BounceHintStep implements Step
     @Override
     public void resume()
     {
-        controller.resumeAction();
+        controller.resume();
         if (animator != null)
         {
             animator.resume();
@@ -130,7 +130,7 @@ public class BounceHintStep implements Step
     @Override
     public void pause()
     {
-        controller.pauseAction();
+        controller.pause();
         if (animator != null)
         {
             animator.pause();
@@ -143,7 +143,7 @@ public class BounceHintStep implements Step
     {
         // The listener goes first, so actions after cancel no longer call advance.
         controller.setListener(null);
-        controller.release();
+        controller.stop();
     }
     
     // proceeds only on the second call: animation end plus an action or the timeout

@@ -99,7 +99,7 @@ public class ReadingVoiceStep implements Step {
     public final void grantReward(Step.Callback2 callback) {
         TipTracker.showTip(tipText, adResult, "tip_success");
 
-        voiceImage.finishRecord();
+        voiceImage.showSuccess();
         // The 1000 ms delay keeps the success tip on screen before the chain proceeds.
         handler.postDelayed(() -> ((StepChain) callback).proceed(), 1000);
     }

@@ -15,7 +15,7 @@ public class VerifyCallback extends BaseCallback<Object> {
         super.onError(error);
         // The recording is reset so the user can try again. The network error code gets its own
         // tip; every other code gets the generic failure tip.
-        listener.owner.voiceImage.resetRecord();
+        listener.owner.voiceImage.resetState();
         if (error.code == VoiceConstant.NET_ERROR_CODE) {
             TipTracker.showTip(listener.owner.tipText, listener.owner.adResult, "tip_no_net");
         } else {

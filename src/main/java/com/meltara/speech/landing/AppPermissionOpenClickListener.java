@@ -18,7 +18,7 @@ public class AppPermissionOpenClickListener extends BaseClickListener {
     public void onSingleClick(View v) {
         // Starts the task for the advertised package. The permission page closes right after,
         // without waiting for the download.
-        AppInstallTask.create(activity, activity.adDetail.adId,
+        AppInstallTask.getInstance(activity, activity.adDetail.adId,
                 activity.adDetail.logId, activity.adDetail.packageName)
                 .onDownloadClick(activity.adDetail, false);
         activity.finish();

@@ -8,12 +8,12 @@ import android.view.View;
 import com.meltara.speech.http.ParamsBuilder;
 import com.meltara.speech.mall.VoiceBaseActivity;
 import com.meltara.speech.network.VoiceApiClient;
-import com.meltara.speech.stats.AdApiClient;
+import com.meltara.speech.api.AdApiClient;
 import com.meltara.speech.step.StepChain;
 import com.meltara.speech.support.PermissionDialog;
 import com.meltara.speech.support.PermissionUtils;
 import com.meltara.speech.support.RetryInstallDialog;
-import com.meltara.speech.track.ActivityTracker;
+import com.meltara.speech.lifecycle.ActivityTracker;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
@@ -46,7 +46,7 @@ public abstract class BasePageActivity extends VoiceBaseActivity implements Voic
 
         // Show tracking and the onAdShow callback are skipped when readFirstSloganForce is set.
         if (!adDetail.readFirstSloganForce) {
-            ActivityTracker.track(this);
+            ActivityTracker.register(this);
             if (SpeechVoiceSdk.getAdManger().getVoiceAdListener() != null) {
                 SpeechVoiceSdk.getAdManger().getVoiceAdListener().onAdShow();
             }
@@ -60,7 +60,7 @@ public abstract class BasePageActivity extends VoiceBaseActivity implements Voic
             VoiceApiClient.Holder.INSTANCE.apiService.queryStrategyConfig(ParamsBuilder.build(null))
                     .enqueue(new PageConfigCallback(this));
         } else {
-            presenter.configHolder.pageConfig = pageConfig;
+            presenter.state.pageConfig = pageConfig;
         }
 
         // The subclass hooks run in this fixed order after setContentView, so initView can find

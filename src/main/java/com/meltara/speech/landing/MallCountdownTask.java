@@ -38,7 +38,7 @@ public class MallCountdownTask implements Runnable {
     public void run() {
         // The player position is converted from milliseconds to seconds with three decimals,
         // rounding half up. For example, 12345ms becomes 12.345.
-        BigDecimal currentPositionSecond = new BigDecimal(((VideoPlayerComponent) activity.videoPlayer).mediaPlayer.getCurrentPosition()).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP);
+        BigDecimal currentPositionSecond = new BigDecimal(((VideoPlayerComponent) activity.videoPlayer).exoPlayer.getCurrentPosition()).divide(new BigDecimal(1000), 3, BigDecimal.ROUND_HALF_UP);
         // intValue truncates, so a 30-second total at 12.345 shows "17S".
         int leftTime = this.totalDuration.subtract(currentPositionSecond).intValue();
         activity.countdownText.setText(leftTime + "S");

@@ -1,6 +1,6 @@
 package com.meltara.speech.landing;
 
-import com.meltara.speech.request.BaseCallback;
+import com.meltara.speech.http.BaseCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
 

@@ -26,7 +26,7 @@ public class ReservedProceedClickListener extends BaseClickListener {
         // flips only on success, so clicks before the response arrives can each send a request.
         if (!activity.reserved) {
 
-            VoiceApiClient client = VoiceApiClient.VoiceApiHolder.INSTANCE;
+            VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
             String tagId = activity.session.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);

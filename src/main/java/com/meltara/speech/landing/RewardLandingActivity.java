@@ -226,7 +226,7 @@ public abstract class RewardLandingActivity extends Session {
     public void onDownloadPaused() {
         // The download task can be null. The paused icon and 60% progress opacity are shown either
         // way.
-        BaseDownloadTask task = mTaskCallback.downloadHelper.downloadTask;
+        BaseDownloadTask task = mTaskCallback.fileStore.downloadTask;
         if (task != null) {
             task.pause();
         }

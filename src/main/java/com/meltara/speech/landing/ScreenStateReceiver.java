@@ -31,7 +31,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         }
 
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
-            VoiceApiClient client = VoiceApiClient.VoiceApiHolder.INSTANCE;
+            VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
             String tagId = session.config.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
@@ -39,7 +39,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             // on every broadcast.
             client.apiService.screenOn(ParamsBuilder.build(map)).enqueue(new ApiCallback<>());
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
-            VoiceApiClient client = VoiceApiClient.VoiceApiHolder.INSTANCE;
+            VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
             String tagId = session.config.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);

@@ -36,9 +36,9 @@ public class SingleAdLoadListener implements VoiceAdLoadListener {
         // The dialog is already closed for every error. Codes 8007 and 8008 go to onAdUnavailable,
         // and all other codes only log the message.
         if (code == 8007 || code == 8008) {
-            AppConfig.AppConfigHolder.INSTANCE.onAdUnavailable();
+            AppConfig.Holder.INSTANCE.exit();
         } else {
-            LogUtil.logError(message);
+            LogUtil.log(message);
         }
     }
 

@@ -37,7 +37,7 @@ public class WebPageClient extends WebViewClient {
         // resetTime is called only when the activity asks for it, and only after the page has
         // finished loading.
         if (activity.needResetTime) {
-            activity.callJs("resetTime", null);
+            activity.callJsFunction("resetTime", null);
         }
     }
 

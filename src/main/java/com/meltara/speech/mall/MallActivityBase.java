@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
-import com.meltara.speech.action.ActionController;
-import com.meltara.speech.action.ManagerFactory;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ManagerFactory;
 import com.meltara.speech.adapter.RewardAdapter;
 import com.meltara.speech.animation.BounceTipStep;
 import com.meltara.speech.animation.GuideStepController;
@@ -33,13 +33,13 @@ import com.meltara.speech.step.Step;
 import com.meltara.speech.step.StepChain;
 import com.meltara.speech.voiceflow.CountdownFlowListener;
 import com.meltara.speech.lifecycle.ActivityTracker;
-import com.meltara.speech.loader.AdLoadHelper;
-import com.meltara.speech.net.ApiCallback;
-import com.meltara.speech.net.RequestBodies;
+import com.meltara.speech.helper.AdLoadHelper;
+import com.meltara.speech.http.ApiCallback;
+import com.meltara.speech.http.ParamsBuilder;
 import com.meltara.speech.presenter.MallPresenter;
 import com.meltara.speech.presenter.PresenterCallback;
 import com.meltara.speech.presenter.PresenterHolder;
-import com.meltara.speech.stats.AdApiClient;
+import com.meltara.speech.api.AdApiClient;
 import com.meltara.speech.support.FileNames;
 import com.meltara.speech.support.ImageLoaders;
 import com.meltara.speech.support.PermissionUtils;
@@ -168,8 +168,8 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
 
         new AdLoadHelper(_this);
 
-        reportManager = ManagerFactory.getActionController();
-        reportManager.attach(this);
+        reportManager = ManagerFactory.getInstance();
+        reportManager.register(this);
 
         guideViews = new VoiceTipController();
         guideViews.guideView = guideView;
@@ -183,7 +183,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             if (!TextUtils.isEmpty(videoPath)) {
                 // 预先下载商品视频
                 VideoPlayerComponent player = (VideoPlayerComponent) _this.videoComponent;
-                DownloadRequest request = new DownloadRequest.Builder(FileNames.fromUrl(videoPath), Uri.parse(videoPath))
+                DownloadRequest request = new DownloadRequest.Builder(FileNames.getFileName(videoPath), Uri.parse(videoPath))
                         .setMimeType("video/mp4v-es").build();
                 DownloadService.sendAddDownload(player.context, ExoDownloadService.class, request, false);
             }
@@ -197,7 +197,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             if (userInstalled) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("adId", adDetail.adId);
-                VoiceApiClient.VoiceApiHolder.INSTANCE.api.reportAlreadyInstall(RequestBodies.create(params))
+                VoiceApiClient.Holder.INSTANCE.apiService.reportAlreadyInstall(ParamsBuilder.build(params))
                         .enqueue(new ApiCallback<>());
             }
         }
@@ -254,7 +254,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             // ignore
         }
 
-        TipTracker.track(_this.detailAdTip, adDetail, "tip_waiting");
+        TipTracker.showTip(_this.detailAdTip, adDetail, "tip_waiting");
 
         // The adapter is given the same rewardItems list that is refilled below, which is why
         // notifyDataSetChanged is enough.
@@ -285,7 +285,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
         ArrayList<Step> steps = new ArrayList<>();
         steps.add(new BounceTipStep(this, _this.adInfoLayout, _this.sloganGuideLayout,
                 _this.sloganLeftIcon, _this.sloganCenterIcon, _this.sloganRightIcon,
-                ManagerFactory.getActionController(), adDetail.audio));
+                ManagerFactory.getInstance(), adDetail.audio));
         steps.add(new FadeInAnimator(_this.bgImage));
         steps.add(new SlideInStep(_this.adInfoLayout, _this.adContentTextView, _this.adTagView));
         steps.add(new RevealAnimator(_this.readLayout, _this.recordButton, _this.detailAdTip, _this.closeSubtitleView, _this.closeView,
@@ -329,9 +329,9 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             chain.proceed();
         }
 
-        VoiceApiClient apiClient = VoiceApiClient.VoiceApiHolder.INSTANCE;
-        apiClient.api.getPageConfig(RequestBodies.create(null)).enqueue(new PageConfigCallback(this));
-        apiClient.api.getUserInfo(RequestBodies.create(null)).enqueue(new UserInfoCallback(this));
+        VoiceApiClient apiClient = VoiceApiClient.Holder.INSTANCE;
+        apiClient.apiService.getPageConfig(ParamsBuilder.build(null)).enqueue(new PageConfigCallback(this));
+        apiClient.apiService.getUserInfo(ParamsBuilder.build(null)).enqueue(new UserInfoCallback(this));
     }
 
     @Override
@@ -357,7 +357,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
     public void onSaveInstanceState(Bundle outState) {
         // onCreate reads this flag back to decide whether to replay the step chain after
         // recreation.
-        outState.putBoolean("STATE_CHAIN_COMPLETE", chain.state.complete);
+        outState.putBoolean("STATE_CHAIN_COMPLETE", chain.state.finished);
         super.onSaveInstanceState(outState);
     }
 
@@ -415,7 +415,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
      */
     public final void release() {
         if (!released) {
-            reportManager.detach(this);
+            reportManager.unregister(this);
             presenter.destroy();
             chain.cancel();
             released = true;

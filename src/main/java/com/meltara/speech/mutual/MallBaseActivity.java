@@ -1,11 +1,11 @@
 package com.meltara.speech.mutual;
 
 import com.meltara.speech.landing.BasePageActivity;
-import com.meltara.speech.mall.MallPresenter;
-import com.meltara.speech.mall.PresenterCallback;
-import com.meltara.speech.mall.PresenterHolder;
-import com.meltara.speech.manager.ActionController;
-import com.meltara.speech.manager.ManagerFactory;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ManagerFactory;
+import com.meltara.speech.presenter.MallPresenter;
+import com.meltara.speech.presenter.PresenterCallback;
+import com.meltara.speech.presenter.PresenterHolder;
 
 public abstract class MallBaseActivity extends BasePageActivity {
 
@@ -17,7 +17,7 @@ public abstract class MallBaseActivity extends BasePageActivity {
         super.onDestroy();
 
         actionController.unregister(this);
-        mallPresenter.release();
+        mallPresenter.destroy();
     }
 
     @Override
@@ -26,7 +26,7 @@ public abstract class MallBaseActivity extends BasePageActivity {
         // bound to this page before adDetail is set.
         mallPresenter = new MallPresenter();
         MallPresenter presenter = mallPresenter;
-        presenter.page = this;
+        presenter.activity = this;
         presenter.holder = new PresenterHolder();
         PresenterHolder holder = presenter.holder;
         holder.callback = new PresenterCallback(presenter);

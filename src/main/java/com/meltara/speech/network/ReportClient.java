@@ -1,7 +1,7 @@
 package com.meltara.speech.network;
 
 import com.meltara.speech.request.ApiFactory;
-import com.meltara.speech.request.ParamsBuilder;
+import com.meltara.speech.http.ParamsBuilder;
 import com.meltara.speech.service.LogApi;
 import com.meltara.speech.support.JsonUtils;
 import com.meltara.speech.support.SharedPrefs;
@@ -40,7 +40,7 @@ public class ReportClient {
      * @param reportObj 参数，序列化为JSON
      */
     public static void reportEventWithObject(String eventId, Object reportObj) {
-        ReportClientHolder.INSTANCE.reportEventWithParams(eventId, JsonUtils.GSON.toJson(reportObj));
+        ReportClientHolder.INSTANCE.reportEventWithParams(eventId, JsonUtils.gson.toJson(reportObj));
     }
 
     public void reportEventWithParams(String eventId, String params) {

@@ -1,8 +1,8 @@
 package com.meltara.speech.overpage;
 
 import com.meltara.speech.helper.AdLoadHelper;
-import com.meltara.speech.manager.ActionController;
-import com.meltara.speech.manager.ManagerFactory;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ManagerFactory;
 
 public abstract class BaseOverPageActivity extends OverPageActivity {
 

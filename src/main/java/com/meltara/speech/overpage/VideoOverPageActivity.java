@@ -74,7 +74,7 @@ public abstract class VideoOverPageActivity extends OverPageActivity {
 
         appName.setText(adDetail.adName);
         appDesc.setText(adDetail.adContent);
-        ImageLoaders.getLoader()
+        ImageLoaders.getImageLoader()
                 .loadImage(this, adDetail.iconUrl, appIcon);
         setButtonText(adDetail.landingBackShow.downloadText);
 

@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.meltara.speech.voicereadsdk.utils.IVoiceImageLoad;
 
 /**
@@ -70,7 +71,10 @@ public class GlideImageLoader implements IVoiceImageLoad {
                     .asBitmap()
                     .load(url)
                     .into(new SimpleTarget<Bitmap>() {
-
+                        @Override
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                            // only preloads: Glide keeps the decoded image in its caches
+                        }
                     });
         }
     }

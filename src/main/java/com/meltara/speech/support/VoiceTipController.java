@@ -58,12 +58,12 @@ public class VoiceTipController {
 
     public final void showGuide(boolean slide) {
         guideView.setVisibility(View.VISIBLE);
-        guideView.start(slide);
+        guideView.startGuide(slide);
     }
 
     public void hideGuide() {
         guideView.setVisibility(View.INVISIBLE);
-        guideView.stop();
+        guideView.stopGuide();
     }
 
     /**

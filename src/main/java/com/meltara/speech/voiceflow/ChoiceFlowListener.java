@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltara.speech.adapter.AnswerAdapter;
-import com.meltara.speech.audio.ActionController;
-import com.meltara.speech.audio.ActionListener;
-import com.meltara.speech.audio.ManagerFactory;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ActionListener;
+import com.meltara.speech.media.ManagerFactory;
 import com.meltara.speech.presenter.MallPresenter;
 import com.meltara.speech.step.Step;
 import com.meltara.speech.step.StepChain;
@@ -64,7 +64,7 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
 
     @Override
     public void onTip(String tips) {
-        TipTracker.updateTip(tipView, this.adResult, tips);
+        TipTracker.showTip(tipView, this.adResult, tips);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
 
     @Override
     public void onSuccess(Step.Callback2 callback, String audioUrl) {
-        TipTracker.updateTip(tipView, this.adResult, "tip_success");
+        TipTracker.showTip(tipView, this.adResult, "tip_success");
         voiceImage2.showSuccess();
         answerList.setVisibility(View.INVISIBLE);
         answerText.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
         if (TextUtils.isEmpty(audioUrl)) {
             new Handler().postDelayed(() -> ((StepChain) callback).proceed(), 1000);
         } else {
-            ActionController actionController = ManagerFactory.getController();
+            ActionController actionController = ManagerFactory.getInstance();
             actionController.setListener(new ActionListener() {
                 @Override
                 public void onComplete() {

@@ -7,9 +7,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltara.speech.audio.ActionController;
-import com.meltara.speech.audio.ActionListener;
-import com.meltara.speech.audio.ManagerFactory;
+import com.meltara.speech.media.ActionController;
+import com.meltara.speech.media.ActionListener;
+import com.meltara.speech.media.ManagerFactory;
 import com.meltara.speech.presenter.MallPresenter;
 import com.meltara.speech.step.Step;
 import com.meltara.speech.step.StepChain;
@@ -47,7 +47,7 @@ public class CountdownFlowListener extends VoiceFlow implements VoiceFlow.TipLis
     public void onReset() {
         // Runs at every record start, hiding the countdown that onRecordFinish showed.
         countDownText.setVisibility(View.GONE);
-        readingController.reset();
+        readingController.hideGuide();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class CountdownFlowListener extends VoiceFlow implements VoiceFlow.TipLis
 
     @Override
     public void onError(int tips) {
-        readingController.setState(4);
+        readingController.showStateTip(4);
         Log.e("==========================","!11111111111");
     }
 
@@ -77,23 +77,23 @@ public class CountdownFlowListener extends VoiceFlow implements VoiceFlow.TipLis
         // tips must be non-null. The two no-voice tips set a reading state before the text update;
         // other tips change only the text.
         if (tips.equals("tip_no_voice")) {
-            readingController.setState(3);
+            readingController.showStateTip(3);
         }
         if (tips.equals("tip_no_short_voice")) {
-            readingController.setState(2);
+            readingController.showStateTip(2);
         }
-        TipTracker.updateTip(tipView, this.adResult, tips);
+        TipTracker.showTip(tipView, this.adResult, tips);
     }
 
     private void handleSuccess(String audioUrl,Step.Callback2 callback) {
-        TipTracker.updateTip(tipView, this.adResult, "tip_success");
+        TipTracker.showTip(tipView, this.adResult, "tip_success");
         voiceImage3.showSuccess();
         // With a null or empty URL the chain advances after 1000 ms; otherwise it advances when
         // playback completes.
         if (TextUtils.isEmpty(audioUrl)) {
             new Handler().postDelayed(() -> ((StepChain) callback).proceed(), 1000);
         } else {
-            ActionController actionController = ManagerFactory.getController();
+            ActionController actionController = ManagerFactory.getInstance();
             actionController.setListener(new ActionListener() {
                 @Override
                 public void onComplete() {

@@ -40,7 +40,7 @@ public class VoiceRecordListener implements XlxVoiceCustomVoiceImage.RecordListe
         flow.recordStartTime = new Date().getTime();
         MallPresenter mallPresenter = flow.recognizeController;
         mallPresenter.stopped = false;
-        PresenterHolder presenterHolder = mallPresenter.presenterHolder;
+        PresenterHolder presenterHolder = mallPresenter.holder;
         if (presenterHolder != null) {
             // These parameters are sent as JSON with the asr.start event. Nothing is sent without
             // a holder, a recognizer, an initialized SpeechRecognizer and an event manager.
@@ -57,7 +57,7 @@ public class VoiceRecordListener implements XlxVoiceCustomVoiceImage.RecordListe
                 } else {
                     String json = new JSONObject(params).toString();
                     Log.e("==MyRecognizer==.Debug", "识别参数（反馈请带上此行日志）" + json);
-                    EventManager eventManager = speechRecognizer.eventManager;
+                    EventManager eventManager = speechRecognizer.eventMgr;
                     if (eventManager != null) {
                         eventManager.send("asr.start", json, null, 0, 0);
                     }

@@ -1,0 +1,19 @@
+package com.meltara.speech.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+/**
+ * A spinner shown while the next ad loads.
+ */
+public class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
+        super(context);
+        setContentView(new ProgressBar(context));
+    }
+
+    public static LoadingDialog create(Context context) {
+        return new LoadingDialog(context);
+    }
+}

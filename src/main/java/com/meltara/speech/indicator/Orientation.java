@@ -1,0 +1,6 @@
+package com.meltara.speech.indicator;
+
+public enum Orientation {
+    HORIZONTAL,
+    VERTICAL
+}

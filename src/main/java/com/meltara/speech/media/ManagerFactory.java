@@ -1,0 +1,21 @@
+package com.meltara.speech.media;
+
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+
+/**
+ * getInstance is the player the pages share; create makes a player of one's own.
+ */
+public class ManagerFactory {
+    private static ActionController instance;
+
+    public static synchronized ActionController getInstance() {
+        if (instance == null) {
+            instance = create();
+        }
+        return instance;
+    }
+
+    public static ActionController create() {
+        return new ActionController(SpeechVoiceSdk.getAdManger().context);
+    }
+}

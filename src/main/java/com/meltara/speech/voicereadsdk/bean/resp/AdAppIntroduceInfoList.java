@@ -1,0 +1,7 @@
+package com.meltara.speech.voicereadsdk.bean.resp;
+
+/**
+ * One entry of an app's introduction on the introduce pages.
+ */
+public class AdAppIntroduceInfoList {
+}

@@ -1,0 +1,31 @@
+package com.meltara.speech.voicereadsdk.ui.activity.mutual;
+
+import com.meltara.speech.mutual.MallBaseActivity;
+import com.meltara.speech.voicereadsdk.R;
+
+import java.util.ArrayList;
+
+/**
+ * The question reading page.
+ */
+public class SpeechVoiceQuestionActivity extends MallBaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.xlx_voice_activity_page;
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initPresenter() {
+        presenter.steps = new ArrayList<>();
+    }
+
+    @Override
+    public void initListener() {
+        presenter.proceed();
+    }
+}

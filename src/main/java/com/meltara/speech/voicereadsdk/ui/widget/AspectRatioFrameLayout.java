@@ -1,0 +1,14 @@
+package com.meltara.speech.voicereadsdk.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The frame of the video, kept at the video's aspect ratio.
+ */
+public class AspectRatioFrameLayout extends FrameLayout {
+    public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
