@@ -9,6 +9,7 @@ import com.meltara.speech.landing.BasePageActivity;
 import com.meltara.speech.landing.VoicePage;
 import com.meltara.speech.step.BaseStep;
 import com.meltara.speech.step.Step;
+import com.meltara.speech.support.RewardVerifier;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
@@ -54,6 +55,8 @@ public class PageJumpStep extends BaseStep
         // through startPage.
         if (((BasePageActivity) pageInfo).getPageCount() >= 2)
         {
+            // The reading pages are done: the server says whether they earned the reward.
+            RewardVerifier.requestReward(detail.adId, detail.rewardCount);
             OverPageResult overPageData = ((BasePageActivity) pageInfo).overPage;
             try
             {

@@ -34,6 +34,8 @@ public class SingleAdDetailResult extends JsonParcelable {
     public float ecpm;
     public int width;
     public int height;
+    // the reward the reading earns
+    public float rewardCount;
     // 1 clock-in, 6 fuzzy, 7 popup landing
     public int mode;
     public int readFirst;

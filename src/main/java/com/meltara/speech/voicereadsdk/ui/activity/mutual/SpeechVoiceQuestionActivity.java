@@ -1,5 +1,6 @@
 package com.meltara.speech.voicereadsdk.ui.activity.mutual;
 
+import com.meltara.speech.animation.PageJumpStep;
 import com.meltara.speech.mutual.MallBaseActivity;
 import com.meltara.speech.voicereadsdk.R;
 
@@ -22,6 +23,7 @@ public class SpeechVoiceQuestionActivity extends MallBaseActivity {
     @Override
     public void initPresenter() {
         presenter.steps = new ArrayList<>();
+        presenter.steps.add(new PageJumpStep(this, this, adDetail));
     }
 
     @Override

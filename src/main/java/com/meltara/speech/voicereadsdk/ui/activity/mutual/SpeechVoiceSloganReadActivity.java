@@ -2,6 +2,7 @@ package com.meltara.speech.voicereadsdk.ui.activity.mutual;
 
 import com.meltara.speech.mutual.SloganReadListener;
 import com.meltara.speech.reading.SloganReadHelper;
+import com.meltara.speech.animation.PageJumpStep;
 import com.meltara.speech.mutual.MallBaseActivity;
 import com.meltara.speech.voicereadsdk.R;
 
@@ -28,6 +29,7 @@ public class SpeechVoiceSloganReadActivity extends MallBaseActivity {
     @Override
     public void initPresenter() {
         presenter.steps = new ArrayList<>();
+        presenter.steps.add(new PageJumpStep(this, this, adDetail));
     }
 
     @Override
