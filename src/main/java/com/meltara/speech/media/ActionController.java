@@ -12,7 +12,7 @@ import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
 /**
  * The page-bound voice player: plays a URL or an asset:/// file and tells its listener when the
  * voice ends. The page that registers it owns it; when that page unregisters, the voice stops. A
- * close-voice event on Senduobus stops it too.
+ * close-voice event on Senduobus stops the shared player.
  */
 public class ActionController implements Player.Listener, Senduobus.Subscriber {
     public final ExoPlayer player;
@@ -22,7 +22,6 @@ public class ActionController implements Player.Listener, Senduobus.Subscriber {
     public ActionController(Context context) {
         player = new ExoPlayer(context);
         player.addListener(this);
-        Senduobus.getDefault().register(this);
     }
 
     public void setListener(ActionListener listener) {

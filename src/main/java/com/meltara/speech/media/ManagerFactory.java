@@ -1,6 +1,7 @@
 package com.meltara.speech.media;
 
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
 
 /**
  * getInstance is the player the pages share; create makes a player of one's own.
@@ -11,6 +12,7 @@ public class ManagerFactory {
     public static synchronized ActionController getInstance() {
         if (instance == null) {
             instance = create();
+            Senduobus.getDefault().register(instance);
         }
         return instance;
     }
