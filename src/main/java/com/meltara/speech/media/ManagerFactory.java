@@ -1,0 +1,23 @@
+package com.meltara.speech.media;
+
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+
+/**
+ * getInstance is the player the pages share; create makes a player of one's own.
+ */
+public class ManagerFactory {
+    private static ActionController instance;
+
+    public static synchronized ActionController getInstance() {
+        if (instance == null) {
+            instance = create();
+            Senduobus.getDefault().register(instance);
+        }
+        return instance;
+    }
+
+    public static ActionController create() {
+        return new ActionController(SpeechVoiceSdk.getAdManger().context);
+    }
+}
