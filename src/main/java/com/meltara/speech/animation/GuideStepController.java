@@ -114,7 +114,7 @@ public class GuideStepController implements Step {
             @Override
             public void onRecordStart() {
                 hideAllViews();
-                if (pageConfig.spotVoice.showNewUserGuide){
+                if (pageConfig != null && pageConfig.spotVoice.showNewUserGuide){
                     secondHintView.setVisibility(View.VISIBLE);
                 }
             }

@@ -1,13 +1,19 @@
 package com.meltara.speech.animation;
 
+import android.content.Intent;
+
 import com.meltara.speech.step.BaseStep;
 import com.meltara.speech.step.Step;
+import com.meltara.speech.step.StepChain;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayer;
+import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerComponent;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 
 /**
- * The mall page's goods video step.
+ * The mall page's last step: the goods video, downloaded while the user read, plays on the mall
+ * landing page, which opens now with the ad; this page's player is released and the page closes.
  */
 public class VideoStep extends BaseStep {
     public final SpeechVoiceMallActivity activity;
@@ -22,5 +28,11 @@ public class VideoStep extends BaseStep {
 
     @Override
     public void start(Step.Callback2 callback) {
+        if (videoPlayer != null) {
+            ((VideoPlayerComponent) videoPlayer).release();
+        }
+        activity.startActivity(new Intent(activity, SpeechVoiceMallLandingActivity.class).putExtra("data", adDetail));
+        activity.finish();
+        ((StepChain) callback).proceed();
     }
 }

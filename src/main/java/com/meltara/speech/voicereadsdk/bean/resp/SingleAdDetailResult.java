@@ -34,6 +34,8 @@ public class SingleAdDetailResult extends JsonParcelable {
     public float ecpm;
     public int width;
     public int height;
+    // the reward the reading earns
+    public float rewardCount;
     // 1 clock-in, 6 fuzzy, 7 popup landing
     public int mode;
     public int readFirst;
@@ -114,6 +116,7 @@ public class SingleAdDetailResult extends JsonParcelable {
     public static class AdvertQa {
         private boolean firstRead;
         private String qaReadSuccessTip;
+        private List<AdvertQaAnswer> answerList;
 
         public boolean isFirstRead() {
             return firstRead;
@@ -121,6 +124,10 @@ public class SingleAdDetailResult extends JsonParcelable {
 
         public String getQaReadSuccessTip() {
             return qaReadSuccessTip;
+        }
+
+        public List<AdvertQaAnswer> getAnswerList() {
+            return answerList;
         }
     }
 }

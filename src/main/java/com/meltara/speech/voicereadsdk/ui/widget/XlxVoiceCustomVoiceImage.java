@@ -1,17 +1,26 @@
 package com.meltara.speech.voicereadsdk.ui.widget;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.support.v4.app.ActivityCompat;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltara.speech.support.PermissionUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The press-and-hold record button of the reading pages.
+ * The press-and-hold record button of the reading pages: pressing starts a recording, lifting the
+ * finger finishes it and a cancelled touch cancels it. Without the microphone it asks for
+ * RECORD_AUDIO (request code 1) and, once refused, shows the listener's mic permission dialog. In
+ * the open-red-packet model nothing is recorded, so no microphone is needed.
  */
 public class XlxVoiceCustomVoiceImage extends FrameLayout {
     public final Context context;
@@ -23,6 +32,7 @@ public class XlxVoiceCustomVoiceImage extends FrameLayout {
     public ImageView animationImageView;
     public boolean isRecording;
     public boolean openPackageModel;
+    public boolean permissionAsked;
 
     public XlxVoiceCustomVoiceImage(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,10 +56,66 @@ public class XlxVoiceCustomVoiceImage extends FrameLayout {
 
     public void setOpenPackageModel(boolean openPackageModel) {
         this.openPackageModel = openPackageModel;
+        recordHintView.setText(openPackageModel ? "开" : "按住朗读");
     }
 
     public View getVoiceImageLayout() {
         return voiceImageLayout;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isEnabled()) {
+            return false;
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (!openPackageModel && !PermissionUtils.hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                    askMicrophone();
+                    return false;
+                }
+                isRecording = true;
+                setPressed(true);
+                recordHintView.setText(openPackageModel ? "开" : "松开结束");
+                for (OnRecordListener l : listeners()) {
+                    l.onRecordStart();
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (isRecording) {
+                    isRecording = false;
+                    setPressed(false);
+                    boolean up = event.getActionMasked() == MotionEvent.ACTION_UP;
+                    for (OnRecordListener l : listeners()) {
+                        if (up) {
+                            l.onRecordFinish();
+                        } else {
+                            l.onRecordCancel();
+                        }
+                    }
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void askMicrophone() {
+        if (permissionAsked && recordListener instanceof RecordListener) {
+            ((RecordListener) recordListener).showMicPermissionDialog();
+        } else {
+            permissionAsked = true;
+            ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+        }
+    }
+
+    private List<OnRecordListener> listeners() {
+        List<OnRecordListener> all = new ArrayList<>(recordListeners);
+        if (recordListener != null) {
+            all.add(recordListener);
+        }
+        return all;
     }
 
     /** Back to the idle button, ready for another recording. */
@@ -58,6 +124,7 @@ public class XlxVoiceCustomVoiceImage extends FrameLayout {
         setEnabled(true);
         animationImageView.setVisibility(View.INVISIBLE);
         recordIconView.setVisibility(View.VISIBLE);
+        recordHintView.setText(openPackageModel ? "开" : "按住朗读");
         recordHintView.setVisibility(View.VISIBLE);
     }
 
