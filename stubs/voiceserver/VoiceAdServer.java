@@ -6,8 +6,10 @@
 //   "settings": call name -> the data it answers; "errors": call name -> {"code", "msg"}.
 // A slot's settings and errors override the global ones while it is the last slot loaded. Each ad
 // load gets a fresh logId and tagId; verifyVoice given the "text" read refuses it with 9001 unless
-// it is the ad's content (punctuation and spaces aside). Every call and report is kept in
-// `received` for a run to read back. GET /files/<name> serves the files beside it under files/.
+// it is the ad's content, or a question ad's correct answer (punctuation and spaces aside); a
+// question ad's answers come with either result. The slots of ads-*.json files beside the data
+// file join its own. Every call and report is kept in `received` for a run to read back.
+// GET /files/<name> serves the files beside it under files/.
 package voiceserver;
 
 import com.google.gson.JsonElement;
@@ -43,6 +45,12 @@ public final class VoiceAdServer {
         File file = new File(dataFile);
         data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         dir = file.getAbsoluteFile().getParentFile();
+        for (File more : dir.listFiles((d, name) -> name.startsWith("ads-") && name.endsWith(".json"))) {
+            JsonObject slots = JsonParser.parseString(new String(Files.readAllBytes(more.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> slot : slots.getAsJsonObject("slots").entrySet()) {
+                data.getAsJsonObject("slots").add(slot.getKey(), slot.getValue());
+            }
+        }
         received.clear();
         slotOfLog.clear();
         adOfLog.clear();
@@ -106,10 +114,26 @@ public final class VoiceAdServer {
     private static JsonObject verify(JsonObject body) {
         JsonObject ad = adOfLog.get(String.valueOf(string(body, "logId")));
         String said = string(body, "text");
-        if (ad != null && said != null && !plain(said).equals(plain(string(ad, "adContent")))) {
-            return envelope(9001, "read wrong", null);
+        String right = ad == null ? null : string(ad, "adContent");
+        JsonObject qa = new JsonObject();
+        if (ad != null && ad.has("advertQa") && ad.getAsJsonObject("advertQa").has("answerList")) {
+            qa.add("answerList", ad.getAsJsonObject("advertQa").get("answerList"));
+            for (JsonElement answer : qa.getAsJsonArray("answerList")) {
+                if (answer.getAsJsonObject().has("correct") && answer.getAsJsonObject().get("correct").getAsBoolean()) {
+                    right = string(answer.getAsJsonObject(), "answer");
+                }
+            }
         }
-        return answer("verifyVoice");
+        if (ad != null && said != null && !plain(said).equals(plain(right))) {
+            return envelope(9001, "read wrong", qa.size() == 0 ? null : qa);
+        }
+        JsonObject ok = answer("verifyVoice");
+        if (qa.size() > 0 && ok.get("data").isJsonObject()) {
+            JsonObject data = ok.getAsJsonObject("data").deepCopy();
+            data.add("answerList", qa.get("answerList"));
+            ok.add("data", data);
+        }
+        return ok;
     }
 
     private static String plain(String text) {
