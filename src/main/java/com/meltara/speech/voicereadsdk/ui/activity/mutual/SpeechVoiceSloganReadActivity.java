@@ -37,8 +37,8 @@ public class SpeechVoiceSloganReadActivity extends MallBaseActivity implements X
         if (isFinishing()) {
             return;
         }
-        if (!voiceImage.isEnabled()) {
-            // a reading is being verified or was good: wait for it
+        if (voiceImage.isRecording || !voiceImage.isEnabled()) {
+            // a reading is under way, being verified or was good: wait for it
             timer.start(timer.seconds);
             return;
         }
