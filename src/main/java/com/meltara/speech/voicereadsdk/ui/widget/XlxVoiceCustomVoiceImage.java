@@ -3,8 +3,10 @@ package com.meltara.speech.voicereadsdk.ui.widget;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.app.ActivityCompat;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -41,12 +43,13 @@ public class XlxVoiceCustomVoiceImage extends FrameLayout {
         recordIconView = new ImageView(context);
         recordHintView = new TextView(context);
         recordHintView.setText("按住朗读");
+        recordHintView.setTextColor(Color.WHITE);
         animationImageView = new ImageView(context);
         animationImageView.setVisibility(View.INVISIBLE);
         voiceImageLayout.addView(recordIconView);
-        voiceImageLayout.addView(animationImageView);
-        voiceImageLayout.addView(recordHintView);
-        addView(voiceImageLayout);
+        voiceImageLayout.addView(animationImageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        voiceImageLayout.addView(recordHintView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        addView(voiceImageLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Takes a RecordListener too, which also hears that the microphone was refused. */
