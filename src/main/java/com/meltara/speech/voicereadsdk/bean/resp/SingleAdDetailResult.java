@@ -116,6 +116,7 @@ public class SingleAdDetailResult extends JsonParcelable {
     public static class AdvertQa {
         private boolean firstRead;
         private String qaReadSuccessTip;
+        private List<AdvertQaAnswer> answerList;
 
         public boolean isFirstRead() {
             return firstRead;
@@ -123,6 +124,10 @@ public class SingleAdDetailResult extends JsonParcelable {
 
         public String getQaReadSuccessTip() {
             return qaReadSuccessTip;
+        }
+
+        public List<AdvertQaAnswer> getAnswerList() {
+            return answerList;
         }
     }
 }
