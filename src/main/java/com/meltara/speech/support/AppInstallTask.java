@@ -153,10 +153,10 @@ public class AppInstallTask {
             detailReported = true;
         }
 
-        if (!TextUtils.isEmpty(logId)) {
+        if (TextUtils.isEmpty(logId)) {
             logId = adDetail.logId;
         }
-        if (!TextUtils.isEmpty(tagId)) {
+        if (TextUtils.isEmpty(tagId)) {
             tagId = adDetail.tagId;
         }
 
@@ -174,6 +174,7 @@ public class AppInstallTask {
                 downloadInfo.setAdId(adDetail.adId);
                 downloadInfo.setPackageName(adDetail.packageName);
                 downloadInfo.setLogId(adDetail.logId);
+                downloadInfo.setTagId(adDetail.tagId);
                 enqueueDownload(downloadInfo);
             }
         }

@@ -56,4 +56,8 @@ public class DownloadInfo {
     public String getTagId() {
         return tagId;
     }
+
+    public void setTagId(String tagId) {
+        this.tagId = tagId;
+    }
 }

@@ -1,7 +1,8 @@
 package com.meltara.speech.voicereadsdk.bean.resp;
 
 /**
- * One entry of an app's introduction on the introduce pages.
+ * One entry of an app's introduction on the introduce pages: a picture.
  */
 public class AdAppIntroduceInfoList {
+    public String imgUrl;
 }

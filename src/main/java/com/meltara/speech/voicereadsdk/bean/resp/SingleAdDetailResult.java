@@ -2,6 +2,7 @@ package com.meltara.speech.voicereadsdk.bean.resp;
 
 import com.meltara.speech.voicereadsdk.bean.JsonParcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -51,6 +52,8 @@ public class SingleAdDetailResult extends JsonParcelable {
     public boolean introduceFullScreen;
     public boolean readFirstSloganForce;
     public List<String> packetImgList;
+    // the pictures of the picture introduce page
+    public List<AdAppIntroduceInfoList> adAppIntroduceInfoList = new ArrayList<>();
     // the reading tips by state key, such as "tip_waiting"
     public Map<String, String> tipTexts;
     public Tips readingTips;

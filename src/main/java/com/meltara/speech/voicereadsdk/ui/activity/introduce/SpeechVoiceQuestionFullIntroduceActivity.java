@@ -1,32 +1,17 @@
 package com.meltara.speech.voicereadsdk.ui.activity.introduce;
 
-import com.meltara.speech.animation.PageJumpStep;
-import com.meltara.speech.overpage.BaseOverPageActivity;
-import com.meltara.speech.voicereadsdk.R;
+import android.os.Bundle;
 
-import java.util.ArrayList;
+import com.meltara.speech.support.ScreenUtils;
 
 /**
- * The full-screen question introduce page.
+ * The question introduce page, full screen.
  */
-public class SpeechVoiceQuestionFullIntroduceActivity extends BaseOverPageActivity {
+public class SpeechVoiceQuestionFullIntroduceActivity extends SpeechVoiceSloganIntroduceActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.xlx_voice_activity_page;
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initPresenter() {
-        presenter.steps = new ArrayList<>();
-        presenter.steps.add(new PageJumpStep(this, this, adDetail));
-    }
-
-    @Override
-    public void setupPage() {
+    public void onCreate(Bundle savedInstanceState) {
+        ScreenUtils.setFullScreen(this);
+        super.onCreate(savedInstanceState);
     }
 }

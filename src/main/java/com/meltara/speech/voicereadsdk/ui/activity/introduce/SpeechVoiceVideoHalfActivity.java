@@ -1,29 +1,13 @@
 package com.meltara.speech.voicereadsdk.ui.activity.introduce;
 
-import com.meltara.speech.content.page.PageContent;
-import com.meltara.speech.overpage.VideoOverPageActivity;
 import com.meltara.speech.voicereadsdk.R;
-import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
 /**
- * The half-screen video introduce page.
+ * The half-screen video introduce page: the video above, the app and its download button below.
  */
-public class SpeechVoiceVideoHalfActivity extends VideoOverPageActivity {
+public class SpeechVoiceVideoHalfActivity extends SpeechVoiceVideoFullActivity {
     @Override
     public int getLayoutId() {
         return R.layout.xlx_voice_activity_video;
-    }
-
-    @Override
-    public void initPresenter() {
-    }
-
-    @Override
-    public void setButtonText(String buttonMsg) {
-    }
-
-    @Override
-    public PageContent createPageContent(OverPageResult result) {
-        return new PageContent();
     }
 }
