@@ -1,21 +1,41 @@
 package com.meltara.speech.support;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.support.v4.content.FileProvider;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.meltara.speech.VoiceTests;
+import com.meltara.speech.overpage.IntroducePagesTest;
 
 import com.meltara.speech.animation.PageJumpStepTest;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFullActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Map;
 
+import voiceserver.VoiceAdServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,13 +75,62 @@ public class AppInstallTaskTest {
     File apk;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // each test has its own app and files dir; FileProvider and AppInstallTask keep the first ones
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        AppInstallTask.instances.clear();
         app = RuntimeEnvironment.getApplication();
         SpeechVoiceSdk.init(app, "app");
         task = new AppInstallTask(app, "a1", "", "com.example.game");
         downloader = new SetDownloader(app);
         task.fileStore = downloader;
         apk = new File(downloader.getSavePath(task.getFilePath()));
+    }
+
+    @Test
+    public void theSoundPageDownloadsInstallsThroughTheProviderAndLaunchesOnceInstalled() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        VoiceAdServer.start(IntroducePagesTest.ADS);
+        VoiceTests.load("i6-sound-full");
+        Activity host = VoiceTests.host();
+        SpeechVoiceManager.getVoiceManager().showVoiceAd(host, null);
+        SpeechVoiceSoundFullActivity page = Robolectric.buildActivity(SpeechVoiceSoundFullActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("下载", page.openButton.getText().toString());
+        page.openButton.performClick();
+
+        Intent[] install = new Intent[1];
+        VoiceTests.waitUntil(() -> {
+            Intent started = shadowOf(app).getNextStartedService();
+            if (started != null) {
+                Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, started).create().startCommand(0, 1);
+            }
+            Intent next = shadowOf(app).getNextStartedActivity();
+            install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+            return install[0] != null;
+        });
+        assertEquals("com.meltara.speech.voicereadsdk.SpeechFileProvider", install[0].getData().getAuthority());
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/voiceserver/files/app.apk")),
+                Files.readAllBytes(Paths.get(page.appInstallTask.fileStore.getSavePath(page.appInstallTask.getFilePath()))));
+        assertEquals(page.adDetail.tagId, VoiceAdServer.received("reportDownload").get(0).body.get("tagId").getAsString());
+
+        ComponentName main = new ComponentName("com.example.skytour", "com.example.skytour.Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.skytour")));
+        VoiceTests.waitUntil(() -> !VoiceAdServer.received("reportLandingInstall").isEmpty());
+        assertEquals("打开", page.openButton.getText().toString());
+
+        VoiceTests.runFor(600);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the pages the sound page went on to
+        }
+        page.openButton.performClick();
+        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test
