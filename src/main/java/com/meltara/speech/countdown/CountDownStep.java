@@ -16,9 +16,10 @@ import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayerComponen
 
 /**
  * The video introduce pages' countdown step. It plays the video and counts its seconds down beside
- * the tips. With showClose 1 the close button counts showCloseTime seconds of play before it
- * closes; otherwise it closes at once. Closing stops the video and moves on. When the video ends,
- * the full-screen page (showType 1) moves on by itself; the half-screen one waits for the close.
+ * the tips. With showClose 1 the close button counts down showCloseTime seconds (while the page
+ * runs) before it closes; otherwise it closes at once. Closing stops the video and moves on. When
+ * the video ends, the full-screen page (showType 1) moves on by itself; the half-screen one waits
+ * for the close.
  */
 public class CountDownStep implements Step, Player.Listener {
     public final TextView countDown;
@@ -33,6 +34,7 @@ public class CountDownStep implements Step, Player.Listener {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable ticker = this::tick;
     public Step.Callback2 callback;
+    public int seconds;
     public boolean closable;
     public boolean ended;
     public boolean done;
@@ -67,12 +69,12 @@ public class CountDownStep implements Step, Player.Listener {
     }
 
     public void tick() {
-        long position = player.getCurrentPosition();
-        long left = (player.getDuration() - position + 999) / 1000;
+        long left = (player.getDuration() - player.getCurrentPosition() + 999) / 1000;
         TextHighlighter.highlight(countDown, tips + " " + left + "s", tipsBold, "#FFD400");
-        long closeLeft = showClose == 1 ? showCloseTime - position / 1000 : 0;
+        int closeLeft = showClose == 1 ? showCloseTime - seconds : 0;
         closable = closeLeft <= 0;
         countDownClose.setText(closable ? "关闭" : closeLeft + "s");
+        seconds++;
         handler.removeCallbacks(ticker);
         if (!closable || left > 0) {
             handler.postDelayed(ticker, 1000);
@@ -113,7 +115,8 @@ public class CountDownStep implements Step, Player.Listener {
     public void resume() {
         if (!done && !ended) {
             player.play();
-            tick();
+            handler.removeCallbacks(ticker);
+            handler.postDelayed(ticker, 1000);
         }
     }
 

@@ -2,12 +2,15 @@ package com.meltara.speech.overpage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.meltara.speech.VoiceTests;
+import com.meltara.speech.animation.PageJumpStepTest;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceVideoFullActivity;
+import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceVideoHalfActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.mutual.SpeechVoiceSloganReadActivity;
 
 import org.junit.Test;
@@ -19,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import voiceserver.VoiceAdServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +54,18 @@ public class IntroducePagesTest {
         assertEquals(2, next.getIntExtra("EXTRA_PAGE_COUNT", 0));
         assertEquals("{\"title\":\"Sky Tour\"}", next.<OverPageResult>getParcelableExtra("EXTRA_OVER_PAGE").getRawData());
         assertEquals(1, VoiceAdServer.received("getOverPage").size());
+    }
+
+    @Test
+    public void withoutShowCloseTheCloseIsThereAtOnceAndTheHalfPageWaitsForIt() throws Exception {
+        Intent intent = VoiceTests.pageIntent(SpeechVoiceVideoHalfActivity.class, PageJumpStepTest.ad(
+                "showType:2,playFirstShowClose:0,advertVideoIntroduce:{showType:2,videoUrl:'v.mp4'}"), 1);
+        SpeechVoiceVideoHalfActivity page = Robolectric.buildActivity(SpeechVoiceVideoHalfActivity.class, intent).setup().get();
+        assertEquals("关闭", page.countDownClose.getText().toString());
+        VoiceTests.runFor(2500);
+        assertEquals(View.GONE, page.muteCheckBox.getVisibility());
+        assertFalse(page.isFinishing());
+        page.countDownClose.performClick();
+        assertTrue(page.isFinishing());
     }
 }

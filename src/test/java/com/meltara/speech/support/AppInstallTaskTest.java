@@ -11,9 +11,8 @@ import android.support.v4.content.FileProvider;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.meltara.speech.VoiceTests;
-import com.meltara.speech.overpage.IntroducePagesTest;
-
 import com.meltara.speech.animation.PageJumpStepTest;
+import com.meltara.speech.overpage.IntroducePagesTest;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
@@ -22,8 +21,8 @@ import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSoundFul
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
