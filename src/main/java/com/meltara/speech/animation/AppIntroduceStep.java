@@ -85,10 +85,8 @@ public class AppIntroduceStep implements Step {
 
     @Override
     public void resume() {
-        if (callback != null) {
-            handler.removeCallbacks(next);
-            handler.postDelayed(next, SHOW_MS);
-        }
+        handler.removeCallbacks(next);
+        handler.postDelayed(next, SHOW_MS);
     }
 
     @Override

@@ -10,13 +10,6 @@ import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceAppInfoActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWindowLandingActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoicePictureFullActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceQuestionFullIntroduceActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.introduce.SpeechVoiceSloganIntroduceActivity;
@@ -63,27 +56,27 @@ public class PageJumpStepTest {
     }
 
     /** A picture page without pictures at page count 2 jumps at once: to the landing its ad leads to. */
-    public Class<?> landing(String json, int useWebLanding) throws Exception {
+    public String landing(String json, int useWebLanding) throws Exception {
         Intent intent = new Intent(app, SpeechVoicePictureFullActivity.class).putExtra("data", ad(json)).putExtra("EXTRA_PAGE_COUNT", 2)
                 .putExtra("EXTRA_OVER_PAGE", JsonUtils.gson.fromJson("{rawData:'r'}", OverPageResult.class))
                 .putExtra("EXTRA_PAGE_CONFIG", JsonUtils.gson.fromJson("{useWebLanding:" + useWebLanding + "}", PageConfig.class));
         Activity page = Robolectric.buildActivity(SpeechVoicePictureFullActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return open(shadowOf(page).getNextStartedActivity());
+        return open(shadowOf(page).getNextStartedActivity()).getSimpleName();
     }
 
     @Test
     public void thePageAfterTheReadingOpensTheLandingTheAdLeadsTo() throws Exception {
-        assertEquals(SpeechWebLocationActivity.class, landing("mode:1", 1));
-        assertEquals(SpeechVoiceAppInfoActivity.class, landing("advertAppInfo:{hasAdvertAppInfo:true,adAppInfoShowType:'sdk'}", 0));
-        assertEquals(SpeechVoiceMultipleRewardSingleActivity.class, landing("advertType:'3',readingNoReward:1", 0));
-        assertEquals(SpeechVoiceMultipleRewardLandingActivity.class, landing("advertType:'3'", 0));
-        assertEquals(SpeechVoiceClockLandingActivity.class, landing("mode:1", 0));
-        assertEquals(SpeechVoiceFuzzyLandingActivity.class, landing("mode:6", 0));
-        assertEquals(SpeechVoicePopupWindowLandingActivity.class, landing("mode:7", 0));
-        assertEquals(SpeechWebLocationActivity.class, landing("mode:0", 0));
+        assertEquals("SpeechWebLocationActivity", landing("mode:1", 1));
+        assertEquals("SpeechVoiceAppInfoActivity", landing("advertAppInfo:{hasAdvertAppInfo:true,adAppInfoShowType:'sdk'}", 0));
+        assertEquals("SpeechVoiceMultipleRewardSingleActivity", landing("advertType:'3',readingNoReward:1", 0));
+        assertEquals("SpeechVoiceMultipleRewardLandingActivity", landing("advertType:'3'", 0));
+        assertEquals("SpeechVoiceClockLandingActivity", landing("mode:1", 0));
+        assertEquals("SpeechVoiceFuzzyLandingActivity", landing("mode:6", 0));
+        assertEquals("SpeechVoicePopupWindowLandingActivity", landing("mode:7", 0));
+        assertEquals("SpeechWebLocationActivity", landing("mode:0", 0));
         // a failure on the way (here no poster list) ends on the clock landing
-        assertEquals(SpeechVoiceClockLandingActivity.class, landing("mode:7,packetImgList:null", 0));
+        assertEquals("SpeechVoiceClockLandingActivity", landing("mode:7,packetImgList:null", 0));
     }
 
     @Test
