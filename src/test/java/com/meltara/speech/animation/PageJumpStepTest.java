@@ -110,10 +110,10 @@ public class PageJumpStepTest {
     @Test
     public void startPageReadsFirstOnlyWhenTheAdSaysSo() throws Exception {
         assertEquals(SpeechVoiceSloganReadActivity.class, startPage("readFirst:1", 0));
-        assertEquals(SpeechVoiceQuestionActivity.class, startPage("readFirst:1,sloganType:3", 0));
+        assertEquals(SpeechVoiceQuestionActivity.class, startPage("readFirst:1,sloganType:3,advertQa:{answerList:[]}", 0));
         assertEquals(SpeechVoiceOpenActivity.class, startPage("readFirst:1,sloganType:4", 0));
         assertEquals(SpeechVoiceSloganIntroduceActivity.class, startPage("readFirst:1", 1));
         assertEquals(SpeechVoiceSloganIntroduceActivity.class, startPage("readFirst:0", 0));
-        assertEquals(SpeechVoiceQuestionActivity.class, startPage("sloganType:2", 1));
+        assertEquals(SpeechVoiceQuestionActivity.class, startPage("sloganType:2,advertQa:{answerList:[]}", 1));
     }
 }
