@@ -13,6 +13,8 @@ public class AdvertGoodsInfo {
     private String rewardTip;
     private String buyUrl;
     private List<String> rewardList;
+    // seconds into the goods video from which the mall landing shows the buy action
+    private int warnSecond;
 
     public String getVideoPath() {
         return videoPath;
@@ -40,5 +42,9 @@ public class AdvertGoodsInfo {
 
     public List<String> getRewardList() {
         return rewardList;
+    }
+
+    public int getWarnSecond() {
+        return warnSecond;
     }
 }

@@ -2,22 +2,31 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
 
-import com.meltara.speech.mall.VoiceBaseActivity;
-import com.meltara.speech.voicereadsdk.R;
+import com.meltara.speech.landing.OverPageCallback;
+import com.meltara.speech.landing.OverPageLandingActivity;
+import com.meltara.speech.request.OverPageRequest;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
 /**
- * The popup landing page.
+ * The popup landing page: the ad over its poster, in a window above the app. Without over-page
+ * data in its extras it fetches them first.
  */
-public class SpeechVoicePopupWindowLandingActivity extends VoiceBaseActivity {
+public class SpeechVoicePopupWindowLandingActivity extends OverPageLandingActivity {
     public OverPageResult result;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.xlx_voice_activity_page);
+        initLanding(getIntent().getParcelableExtra("single_detail"));
+        result = getIntent().getParcelableExtra("data");
+        if (result == null) {
+            new OverPageRequest().load(adDetail.logId, new OverPageCallback(this));
+        } else {
+            showOverPage();
+        }
     }
 
     public void showOverPage() {
+        showLanding(result, getIntent().getStringExtra("poster_bg"), false);
     }
 }
