@@ -1,13 +1,10 @@
 package com.meltara.speech.animation;
 
-import android.content.Intent;
-
 import com.meltara.speech.step.BaseStep;
 import com.meltara.speech.step.Step;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.component.media.video.VideoPlayer;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity;
-import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 
 /**
  * The mall page's goods video step.
@@ -25,12 +22,5 @@ public class VideoStep extends BaseStep {
 
     @Override
     public void start(Step.Callback2 callback) {
-        // The goods video, fetched while the page ran, plays on the mall landing page.
-        if (adDetail.advertGoods != null) {
-            Intent intent = new Intent(activity, SpeechVoiceMallLandingActivity.class);
-            intent.putExtra("data", adDetail);
-            activity.startActivity(intent);
-            activity.finish();
-        }
     }
 }

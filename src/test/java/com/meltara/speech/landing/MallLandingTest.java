@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
-import com.meltara.speech.animation.VideoStep;
 import com.meltara.speech.support.JsonUtils;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
@@ -62,18 +61,5 @@ public class MallLandingTest {
         Intent buy = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, buy.getAction());
         assertEquals(Uri.parse("https://landing.example/buy"), buy.getData());
-    }
-
-    @Test
-    public void mallPageVideoStepOpensTheMallLanding() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity.class).putExtra("data", ad);
-        // The step is given the mall page as the chain builds it; here it is started on its own.
-        com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity mall =
-                Robolectric.buildActivity(com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity.class, intent).get();
-        new VideoStep(mall, ad, null).start(null);
-        Intent next = shadowOf(mall).getNextStartedActivity();
-        assertEquals(SpeechVoiceMallLandingActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", ((SingleAdDetailResult) next.getParcelableExtra("data")).adId);
     }
 }
