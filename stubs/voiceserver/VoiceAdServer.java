@@ -43,12 +43,21 @@ public final class VoiceAdServer {
         File file = new File(dataFile);
         data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         dir = file.getAbsoluteFile().getParentFile();
+        for (File more : dir.listFiles((d, name) -> name.startsWith("ads-") && name.endsWith(".json"))) {
+            JsonObject slots = JsonParser.parseString(new String(Files.readAllBytes(more.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> slot : slots.getAsJsonObject("slots").entrySet()) {
+                data.getAsJsonObject("slots").add(slot.getKey(), slot.getValue());
+            }
+        }
         received.clear();
         slotOfLog.clear();
         adOfLog.clear();
         currentSlot = null;
         LocalHttps.register("voiceapi.sdk.example", VoiceAdServer::api);
         LocalHttps.register("voicelog.sdk.example", VoiceAdServer::log);
+        // the web landing's site: files/landing.html, whatever the path
+        LocalHttps.register("landing.example", exchange -> LocalHttps.send(exchange, 200, "text/html; charset=utf-8",
+                Files.readAllBytes(new File(dir, "files/landing.html").toPath())));
     }
 
     /** The calls received under a name (such as "report" or "getOverPage"), oldest first. */
