@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.meltara.speech.VoiceTests;
 import com.meltara.speech.support.JsonUtils;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceClockLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWindowLandingActivity;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import voiceserver.VoiceAdServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +59,21 @@ public class OverPageLandingsTest {
         assertEquals("https://landing.example/get", web.getStringExtra("url"));
         clock.findViewById(R.id.xlx_voice_landing_close).performClick();
         assertEquals(true, clock.isFinishing() && popup.isFinishing() && fuzzy.isFinishing());
+    }
+
+    @Test
+    public void popupAndFuzzyFetchTheOverPageWhenNotGiven() throws Exception {
+        VoiceTests.start();
+        VoiceTests.load("i8-popup");
+        SingleAdDetailResult served = SpeechVoiceManager.getVoiceManager().adDetail;
+        SpeechVoicePopupWindowLandingActivity popup = open(SpeechVoicePopupWindowLandingActivity.class,
+                new Intent().putExtra("single_detail", served));
+        VoiceTests.waitUntil(() -> popup.result != null);
+        assertEquals("See the app", text(popup, R.id.xlx_voice_landing_action));
+        SpeechVoiceFuzzyLandingActivity fuzzy = open(SpeechVoiceFuzzyLandingActivity.class, new Intent().putExtra("data", served));
+        VoiceTests.waitUntil(() -> fuzzy.overPageResult != null);
+        assertEquals("See the app", text(fuzzy, R.id.xlx_voice_landing_action));
+        assertEquals(fuzzy.overPageResult, fuzzy.getIntent().getParcelableExtra("over_page_data"));
+        assertEquals(served.logId, VoiceAdServer.received("getOverPage").get(1).body.get("logId").getAsString());
     }
 }

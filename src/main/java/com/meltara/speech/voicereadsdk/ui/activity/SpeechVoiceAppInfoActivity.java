@@ -3,7 +3,6 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -27,6 +26,7 @@ public class SpeechVoiceAppInfoActivity extends VoiceBaseActivity {
     public boolean fromDownload;
     public AppInstallTask installTask;
     public AppInfoProgressHandler progressHandler;
+    public AppInstallTask.InstallCallback installCallback;
 
     public static void start(Context context, SingleAdDetailResult detail, boolean fromDownload) {
         Intent intent = new Intent(context, SpeechVoiceAppInfoActivity.class);
@@ -50,19 +50,18 @@ public class SpeechVoiceAppInfoActivity extends VoiceBaseActivity {
         TextView downloadButton = findViewById(R.id.xlx_voice_download_button);
         progressHandler = new AppInfoProgressHandler(this, installTask,
                 (ProgressBar) findViewById(R.id.xlx_voice_download_progress), downloadButton, adDetail);
-        downloadButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ResultNavigator.handleDownload(SpeechVoiceAppInfoActivity.this, installTask, null, adDetail);
-            }
-        });
-        findViewById(R.id.xlx_voice_app_permission).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SpeechVoiceAppInfoActivity.this, SpeechVoiceAppPermissionActivity.class)
-                        .putExtra("data", adDetail));
-            }
-        });
+        // While the page lives its task is watched: progress reaches the handler, an install the button.
+        installCallback = packageName -> downloadButton.setText("打开");
+        installTask.addListener(installCallback);
+        downloadButton.setOnClickListener(v -> ResultNavigator.handleDownload(this, installTask, null, adDetail));
+        findViewById(R.id.xlx_voice_app_permission).setOnClickListener(v -> startActivity(
+                new Intent(this, SpeechVoiceAppPermissionActivity.class).putExtra("data", adDetail)));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        installTask.removeListener(installCallback);
     }
 
     @Override
