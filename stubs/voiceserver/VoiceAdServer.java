@@ -57,6 +57,9 @@ public final class VoiceAdServer {
         currentSlot = null;
         LocalHttps.register("voiceapi.sdk.example", VoiceAdServer::api);
         LocalHttps.register("voicelog.sdk.example", VoiceAdServer::log);
+        // the web landing's site: files/landing.html, whatever the path
+        LocalHttps.register("landing.example", exchange -> LocalHttps.send(exchange, 200, "text/html; charset=utf-8",
+                Files.readAllBytes(new File(dir, "files/landing.html").toPath())));
     }
 
     /** The calls received under a name (such as "report" or "getOverPage"), oldest first. */
