@@ -2,10 +2,14 @@ package com.meltara.speech.landing;
 
 import android.animation.ValueAnimator;
 
+import com.meltara.speech.support.NumberFormats;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
 
+import java.math.BigDecimal;
+
 /**
- * Shows the single-reward page's count-up.
+ * Writes each frame of the single-reward page's count-up into its reward text: whole rewards as
+ * integers, others through the decimal format.
  */
 public class CountUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final SpeechVoiceMultipleRewardSingleActivity activity;
@@ -18,5 +22,9 @@ public class CountUpdateListener implements ValueAnimator.AnimatorUpdateListener
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
+        BigDecimal value = new BigDecimal(animation.getAnimatedValue().toString());
+        activity.rewardCountView.setText(isInt
+                ? String.valueOf(value.intValue())
+                : NumberFormats.DECIMAL_FORMAT.format(value.floatValue()));
     }
 }

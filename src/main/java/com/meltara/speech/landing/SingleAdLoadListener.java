@@ -33,7 +33,7 @@ public class SingleAdLoadListener implements VoiceAdLoadListener {
     @Override
     public void onAdLoadError(int code, String message) {
         dialog.dismiss();
-        // The dialog is already closed for every error. Codes 8007 and 8008 go to onAdUnavailable,
+        // The dialog is already closed for every error. Codes 8007 and 8008 exit the SDK,
         // and all other codes only log the message.
         if (code == 8007 || code == 8008) {
             AppConfig.Holder.INSTANCE.exit();

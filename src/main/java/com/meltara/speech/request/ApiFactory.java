@@ -1,5 +1,8 @@
 package com.meltara.speech.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.meltara.speech.http.BaseInterceptor;
 import com.meltara.speech.http.HttpLoggingInterceptor;
 import com.meltara.speech.support.JsonUtils;
@@ -25,6 +28,8 @@ public class ApiFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                // Answers reach the pages on the main thread, as Retrofit does on a device.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(JsonUtils.gson))
                 .build()
                 .create(service);

@@ -2,10 +2,13 @@ package com.meltara.speech.service;
 
 import com.meltara.speech.http.ParamsBuilder;
 import com.meltara.speech.voicereadsdk.bean.HttpResponse;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceAdvertResult;
+import com.meltara.speech.voicereadsdk.bean.resp.ExperienceCheckResult;
 import com.meltara.speech.voicereadsdk.bean.resp.LandingSuccess;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 import com.meltara.speech.voicereadsdk.bean.resp.PageConfig;
 import com.meltara.speech.voicereadsdk.bean.resp.RetryInstallResult;
+import com.meltara.speech.voicereadsdk.bean.resp.RewardInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 import com.meltara.speech.voicereadsdk.bean.resp.UserInfo;
 
@@ -76,4 +79,19 @@ public interface VoiceApi {
 
     @POST("reportVideoError")
     Call<HttpResponse<Object>> reportVideoError(@Body ParamsBuilder body);
+
+    @POST("getExperienceAdvert")
+    Call<HttpResponse<ExperienceAdvertResult>> getExperienceAdvert(@Body ParamsBuilder body);
+
+    @POST("startExperience")
+    Call<HttpResponse<ExperienceCheckResult>> startExperience(@Body ParamsBuilder body);
+
+    @POST("checkExperience")
+    Call<HttpResponse<ExperienceCheckResult>> checkExperience(@Body ParamsBuilder body);
+
+    @POST("getReward")
+    Call<HttpResponse<RewardInfo>> getReward(@Body ParamsBuilder body);
+
+    @POST("queryNextAd")
+    Call<HttpResponse<Boolean>> queryNextAd(@Body ParamsBuilder body);
 }
