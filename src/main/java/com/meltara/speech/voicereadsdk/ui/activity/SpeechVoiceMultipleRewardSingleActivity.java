@@ -15,10 +15,11 @@ import com.meltara.speech.lifecycle.ActivityTracker;
 import com.meltara.speech.mall.VoiceBaseActivity;
 import com.meltara.speech.support.AppConfig;
 import com.meltara.speech.support.NumberFormats;
-import com.meltara.speech.support.RewardVerifier;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.RewardInfo;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
+import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 
 /**
  * The single-reward page: the ad's reward in a popup, then counted up on the page, then the next
@@ -73,9 +74,12 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
     }
 
     public static class EventReporter {
-        /** Has the server verify the reward, which tells the app through onRewardVerify. */
+        /** Tells the app the reward this page granted (the reading's own is told at the landing). */
         public void report(SingleAdDetailResult adInfo, RewardInfo voiceInfo) {
-            RewardVerifier.requestReward(adInfo.adId, voiceInfo.rewardCount);
+            VoiceAdListener listener = SpeechVoiceSdk.getAdManger().getVoiceAdListener();
+            if (listener != null) {
+                listener.onRewardVerify(adInfo.adId, voiceInfo.rewardCount, 1);
+            }
         }
     }
 }
