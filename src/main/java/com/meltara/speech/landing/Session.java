@@ -62,9 +62,10 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
             if (state != 1) {
                 return;
             }
+            // The finished APK is installed by the download itself, or by the next tap.
             if (mTaskCallback.isDownloadComplete()) {
+                state = 0;
                 onDownloadProgress(100);
-                performStepAction(false);
                 return;
             }
             BaseDownloadTask task = mTaskCallback.fileStore.downloadTask;
