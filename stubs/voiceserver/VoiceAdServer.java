@@ -1,7 +1,6 @@
 // Stand-in for the voice ad server (voiceapi.sdk.example) and its log server
 // (voicelog.sdk.example): ad and report services, not rebuilt. It answers every call from a data
-// file of ads and settings (voice-ads.json beside this file, or the file start is given, plus
-// the slots and settings of every ads-*.json beside it):
+// file of ads and settings (voice-ads.json beside this file, or the file start is given):
 //   "slots": slot name -> {"ad": {...}, "settings": {...}, "errors": {...}}, or {"code", "msg"} to
 //            refuse the slot; unknown slots get code 8001;
 //   "settings": call name -> the data it answers; "errors": call name -> {"code", "msg"}.
@@ -44,14 +43,6 @@ public final class VoiceAdServer {
         File file = new File(dataFile);
         data = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         dir = file.getAbsoluteFile().getParentFile();
-        for (File more : dir.listFiles((d, n) -> n.startsWith("ads-") && n.endsWith(".json"))) {
-            JsonObject extra = JsonParser.parseString(new String(Files.readAllBytes(more.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (String table : new String[]{"slots", "settings"}) {
-                if (extra.has(table)) {
-                    extra.getAsJsonObject(table).entrySet().forEach(e -> data.getAsJsonObject(table).add(e.getKey(), e.getValue()));
-                }
-            }
-        }
         received.clear();
         slotOfLog.clear();
         adOfLog.clear();

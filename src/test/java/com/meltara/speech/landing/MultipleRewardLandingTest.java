@@ -49,8 +49,13 @@ public class MultipleRewardLandingTest {
 
     @Before
     public void setUp() throws Exception {
+        start();
+    }
+
+    /** The server answers from the multi-reward pages' ads; the install tasks of earlier tests go. */
+    static void start() throws Exception {
         VoiceTests.start();
-        // The tasks outlive a test's application.
+        VoiceAdServer.start("stubs/voiceserver/ads-issue7.json");
         AppInstallTask.instances.clear();
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.meltara.speech.VoiceTests;
 import com.meltara.speech.dialog.RewardDialog;
 import com.meltara.speech.network.ReportClient;
-import com.meltara.speech.support.AppInstallTask;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
@@ -39,8 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MultipleRewardPagesTest {
     @Before
     public void setUp() throws Exception {
-        VoiceTests.start();
-        AppInstallTask.instances.clear();
+        MultipleRewardLandingTest.start();
     }
 
     /** Opens the page PageJumpStep opens for the slot's ad; the next ad comes from nextSlot. */
@@ -88,7 +86,7 @@ public class MultipleRewardPagesTest {
     @Test
     public void noMoreAdsExitsTheSdk() throws Exception {
         showing();
-        SpeechVoiceMultipleRewardSingleActivity single = open(SpeechVoiceMultipleRewardSingleActivity.class, "i7-single", "refused");
+        SpeechVoiceMultipleRewardSingleActivity single = open(SpeechVoiceMultipleRewardSingleActivity.class, "i7-single", "i7-refused");
         VoiceTests.waitUntil(single::isFinishing);
         assertExited(single);
         assertFalse(single.adShown);
