@@ -103,6 +103,10 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
         api().getExperienceAdvert(params()).enqueue(new BaseCallback<ExperienceAdvertResult>() {
             @Override
             public void onSuccess(ExperienceAdvertResult result) {
+                // An answer without the page's texts leaves the page as it is.
+                if (result == null || result.pageInfo == null) {
+                    return;
+                }
                 mAdvertDetails = result;
                 mExperienceAdvertInfo = result.pageInfo;
                 mExperienceFinished = result.finished;

@@ -43,7 +43,10 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
         Session.api().getReward(Session.params(adDetail)).enqueue(new BaseCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo reward) {
-                showReward(reward);
+                // No reward in the answer: nothing to show.
+                if (reward != null) {
+                    showReward(reward);
+                }
             }
         });
     }
