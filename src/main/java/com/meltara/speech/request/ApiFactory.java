@@ -28,7 +28,7 @@ public class ApiFactory {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
-                // Answers reach the pages on the main thread, as Retrofit does on a device.
+                // answers reach the callbacks on the main thread, as on Android
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(JsonUtils.gson))
                 .build()
