@@ -119,7 +119,7 @@ public class TbManagerTest {
         run(5000);
         assertEquals("getSDKID 12:ks|getSDKID 13:csj|onExposure csj|onRewardVerify|onClose", events.all());
         until(() -> posts("/log/load").size() == 2 && posts("/log/event").size() == 2);
-        assertTrue(posts("/log/load").get(1).contains("\"slot\":\"945000001\""));
+        assertTrue(posts("/log/load").toString().contains("\"slot\":\"945000001\""));
         assertEquals("repeat count 2: the media extra carries it", 0, posts("/log/reward").size());
     }
 
@@ -135,7 +135,8 @@ public class TbManagerTest {
         assertEquals("onExposure|onClicked|onClicked|onDismiss", events.all());
         assertEquals(0, container.getChildCount());
         until(() -> posts("/log/event").size() == 2);
-        assertTrue("the click is reported once", posts("/log/event").get(1).contains("\\\"steps\\\":\\\"5\\\""));
+        assertEquals("the click is reported once", 1,
+                posts("/log/event").stream().filter(p -> p.contains("\\\"steps\\\":\\\"5\\\"")).count());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AppInstallTaskTest {
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
         AppInstallTask.instances.clear();
+        ProgressReporter.handlers.clear();
         app = RuntimeEnvironment.getApplication();
         SpeechVoiceSdk.init(app, "app");
         task = new AppInstallTask(app, "a1", "", "com.example.game");

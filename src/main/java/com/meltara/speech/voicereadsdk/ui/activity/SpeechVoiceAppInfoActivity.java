@@ -11,6 +11,7 @@ import com.meltara.speech.landing.AppInfoProgressHandler;
 import com.meltara.speech.lifecycle.ActivityTracker;
 import com.meltara.speech.mall.VoiceBaseActivity;
 import com.meltara.speech.support.AppInstallTask;
+import com.meltara.speech.support.ProgressReporter;
 import com.meltara.speech.support.ImageLoaders;
 import com.meltara.speech.support.ResultNavigator;
 import com.meltara.speech.voicereadsdk.R;
@@ -62,6 +63,7 @@ public class SpeechVoiceAppInfoActivity extends VoiceBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         installTask.removeListener(installCallback);
+        ProgressReporter.handlers.remove(progressHandler);
     }
 
     @Override
