@@ -2,24 +2,30 @@ package example;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Does Android's part for the examples: runs the main thread's queue and starts each activity
- * that was asked for, as the system would.
+ * Does Android's part for the examples: runs the main thread's queue and starts each activity and
+ * service that was asked for, as the system would.
  */
 public class Android {
     public static final List<Activity> started = new ArrayList<>();
+    static final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    static int startId;
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -35,9 +41,12 @@ public class Android {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Starts every activity that was asked for since the last call. */
+    /** Starts every activity and service that was asked for since the last call. */
     public static void startRequested() {
         Intent intent;
+        while ((intent = shadowOf(app()).getNextStartedService()) != null) {
+            startService(intent);
+        }
         while ((intent = shadowOf(app()).getNextStartedActivity()) != null) {
             start(intent);
         }
@@ -59,7 +68,24 @@ public class Android {
             System.out.println("[android] start " + type.getSimpleName());
             started.add(Robolectric.buildActivity(type, intent).setup().get());
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            System.out.println("[android] start " + intent.getComponent().flattenToShortString() + " (another app)");
+        }
+    }
+
+    /** A service runs once and takes each later start as another command, as on Android. */
+    @SuppressWarnings("unchecked")
+    private static void startService(Intent intent) {
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            ServiceController<? extends Service> service = services.get(type);
+            if (service == null) {
+                System.out.println("[android] service " + type.getSimpleName());
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type, service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[android] service " + intent.getComponent().flattenToShortString() + " (another app)");
         }
     }
 }

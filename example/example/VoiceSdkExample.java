@@ -1,15 +1,27 @@
 package example;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
+import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import voiceserver.VoiceAdServer;
 
@@ -20,17 +32,22 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in on a data file, initialises the SDK, loads an ad for a slot and shows it, then lets
  * Android run the pages that follow, printing each page that opens, each dialog and each call the
  * server receives. Args: slot [data file, relative to the project; default the stand-in's own]
- * [ms to run after showing; default 6000].
+ * [ms to run after showing; default 6000] [user actions, done in turn on the page on top:
+ * hold:ms:words (holds the record button saying the words, _ for a space), tap:id (the view of that
+ * id in the dialog or page), back, wait (2 s), mic:deny (refuses the microphone)]. Each action prints the page's
+ * texts that changed.
  */
 public class VoiceSdkExample {
     static int printed;
     static AlertDialog lastDialog;
+    static final Map<TextView, CharSequence> texts = new HashMap<>();
 
     public static void main(String[] args) throws Exception {
         String slot = args.length > 0 ? args[0] : "mall";
         VoiceAdServer.start(args.length > 1 ? args[1] : VoiceAdServer.DEFAULT_DATA);
         long runMs = args.length > 2 ? Long.parseLong(args[2]) : 6000;
 
+        shadowOf(Android.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpeechVoiceSdk.init(Android.app(), "example-app");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SpeechVoiceManager manager = SpeechVoiceManager.getVoiceManager();
@@ -66,8 +83,75 @@ public class VoiceSdkExample {
                 System.out.println("[app] onRewardVerify ad=" + adId + " reward=" + reward + " state=" + state);
             }
         });
+        for (int i = 3; i < args.length; i++) {
+            step(500);
+            act(args[i]);
+        }
         for (long ms = 0; ms < runMs; ms += 100) {
             step(100);
+        }
+    }
+
+    static void act(String action) throws InterruptedException {
+        String[] a = action.split(":", 3);
+        Activity page = null;
+        for (Activity started : Android.started) {
+            page = started.isFinishing() || started.isDestroyed() ? page : started;
+        }
+        System.out.println("[user] " + action + " on " + (page == null ? "none" : page.getClass().getSimpleName()));
+        if (a[0].equals("wait")) {
+            step(2000);
+        } else if (a[0].equals("mic")) {
+            shadowOf(Android.app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        } else if (a[0].equals("back")) {
+            page.onBackPressed();
+        } else if (a[0].equals("tap")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            int id = page.getResources().getIdentifier(a[1], "id", page.getPackageName());
+            View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+            view = view != null ? view : page.findViewById(id);
+            System.out.println(view == null ? "[user] no such view" : "[user] tapped: " + view.performClick());
+        } else {
+            System.setProperty("baidu.speech.said", a.length > 2 ? a[2].replace('_', ' ') : "");
+            View button = find(page.getWindow().getDecorView());
+            if (button == null) {
+                System.out.println("[user] no record button");
+                return;
+            }
+            long now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            step(Long.parseLong(a[1]));
+            now = SystemClock.uptimeMillis();
+            button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        step(1500);
+        if (page != null) {
+            printTexts(page.getWindow().getDecorView(), page.getClass().getSimpleName());
+        }
+    }
+
+    static View find(View view) {
+        if (view instanceof XlxVoiceCustomVoiceImage && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void printTexts(View view, String page) {
+        if (view instanceof TextView && view.isShown()) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() > 0 && !text.toString().equals(String.valueOf(texts.put((TextView) view, text)))) {
+                System.out.println("[" + page + "] " + text);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printTexts(((ViewGroup) view).getChildAt(i), page);
         }
     }
 
