@@ -1,6 +1,5 @@
 package example;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -215,9 +214,5 @@ public class PluginHostExample {
                 printViews(((ViewGroup) view).getChildAt(i), indent + "  ");
             }
         }
-    }
-
-    static Activity host() {
-        return host;
     }
 }

@@ -54,7 +54,7 @@ public class PayTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                callback.onPayResult(new H5PayResultModel(paidForTest ? "9000" : "6001", returnUrl));
+                callback.onPayResult(new H5PayResultModel(returnUrl));
             }
         }).start();
         return true;
