@@ -1,7 +1,7 @@
 // Stand-in for the push SDK's client (the SDK is not served by any registry): a small working
 // push client. After the policy is agreed, initDelay registers the device after the delay and
-// broadcasts the registration with its push id; it keeps tags, alias and the enabled state, and
-// answers tinvoke calls through the Callback on the main thread.
+// broadcasts the registration with its push id; it keeps tags and alias, always reports push
+// enabled, and answers tinvoke calls through the Callback on the main thread.
 package com.baidu.techain.ac;
 
 import android.content.Context;

@@ -47,8 +47,12 @@ public class AdTests implements TbManager.IsInitListener, TbManager.IRewardVideo
         }
     }
 
+    /** Runs the main thread on until done, failing after 1000 steps. */
     public static void until(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 1000) {
+                throw new AssertionError("timed out waiting");
+            }
             step();
         }
     }

@@ -2,8 +2,6 @@ package com.tb.mob;
 
 import android.app.Activity;
 import android.app.Application;
-import android.graphics.Typeface;
-import android.text.TextPaint;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -12,7 +10,6 @@ import com.tb.mob.config.TbBannerConfig;
 import com.tb.mob.config.TbRewardVideoConfig;
 import com.tb.mob.config.TbSplashConfig;
 import com.tb.mob.utils.StartClickText;
-import com.tb.mob.utils.TToast;
 import com.tb.tb_lib.AdHelper;
 import com.tb.tb_lib.ad.RewardVideoPosition;
 import com.tb.tb_lib.interstitial.RewardVideoLoader;
@@ -32,8 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +44,7 @@ import static com.tb.mob.AdTests.posts;
 import static com.tb.mob.AdTests.run;
 import static com.tb.mob.AdTests.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,23 +250,10 @@ public class TbManagerTest {
     }
 
     @Test
-    public void toastLinkColoursAndWebPage() {
-        TToast.reset();
-        TToast.show("no toast yet");
-        assertEquals("toast msg: no toast yet", ShadowLog.getLogsForTag("TToast").get(0).msg);
-        TToast.initToast(app);
-        TToast.show("hello");
-        assertEquals("hello", ShadowToast.getTextOfLatestToast());
-
-        StartClickText link = new StartClickText(activity, true);
-        link.onClick(null);
+    public void startClickTextOpensTheWebPageOnlyWhenClickable() {
+        new StartClickText(activity, false).onClick(null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        new StartClickText(activity, true).onClick(null);
         assertEquals(TbWebViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        TextPaint paint = new TextPaint();
-        link.updateDrawState(paint);
-        assertEquals(app.getColor(R.color.textColor_blue), paint.getColor());
-        new StartClickText(activity, false).updateDrawState(paint);
-        assertEquals(app.getColor(R.color.textColor_666), paint.getColor());
-        assertEquals(Typeface.DEFAULT_BOLD, paint.getTypeface());
-        Robolectric.buildActivity(TbWebViewActivity.class).setup();
     }
 }

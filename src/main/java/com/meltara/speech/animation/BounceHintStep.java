@@ -18,8 +18,8 @@ import com.meltara.speech.support.DpConverter;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Shows a bouncing hint. It advances the chain once the animation sequence has ended and a user
- * action arrives, or at once when the 20 s timeout fires.
+ * Shows a bouncing hint and plays the page's voice. It advances the chain once the animation
+ * sequence has ended and the voice has played, or at once when the 20 s timeout fires.
  */
 public class BounceHintStep implements Step
 {
@@ -146,7 +146,7 @@ public class BounceHintStep implements Step
         controller.stop();
     }
     
-    // proceeds only on the second call: animation end plus an action or the timeout
+    // proceeds only on the second call: animation end plus the voice played, or the timeout
     public final void advance()
     {
         if (dismissed.getAndSet(true))

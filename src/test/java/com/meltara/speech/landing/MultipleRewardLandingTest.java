@@ -55,7 +55,7 @@ public class MultipleRewardLandingTest {
     /** The server answers from the multi-reward pages' ads; the install tasks of earlier tests go. */
     static void start() throws Exception {
         VoiceTests.start();
-        VoiceAdServer.start("stubs/voiceserver/ads-issue7.json");
+        VoiceAdServer.start("stubs/voiceserver/ads-multi-reward.json");
         AppInstallTask.instances.clear();
     }
 
@@ -93,7 +93,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void showsTheServersStepsAndRunsTheDownload() throws Exception {
-        open("i7-landing");
+        open("multi-landing");
         assertEquals(3, page.tagLayout.getChildCount());
         assertEquals("下载体验领0.5元红包", page.downloadButton.getText().toString());
         assertEquals("下载安装", page.stepTextViews.get(0).getText().toString());
@@ -111,7 +111,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void setStepChecksTheDoneStepsAndMovesTheTip() throws Exception {
-        open("i7-landing");
+        open("multi-landing");
         int[] starts = {R.id.xlx_voice_cb_step1, R.id.xlx_voice_cb_step1, ConstraintLayout.LayoutParams.UNSET};
         int[] ends = {ConstraintLayout.LayoutParams.UNSET, R.id.xlx_voice_cb_step3, R.id.xlx_voice_cb_step3};
         for (int step = 0; step < 3; step++) {
@@ -131,7 +131,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void transformTextPutsTheRewardInAndTheSuffixSmallOnItsOwnLine() throws Exception {
-        open("i7-landing");
+        open("multi-landing");
         CharSequence text = page.transformText("领${rewardName}", "再领${rewardName}");
         assertEquals("领0.5元红包\n再领${rewardName}", text.toString());
         AbsoluteSizeSpan[] spans = ((Spanned) text).getSpans(0, text.length(), AbsoluteSizeSpan.class);
@@ -143,7 +143,7 @@ public class MultipleRewardLandingTest {
     @Test
     public void theExperienceChecksOnReturnTimesOutAndRewardsOnce() throws Exception {
         installApp();
-        open("i7-landing");
+        open("multi-landing");
         experience();
 
         // Back before the time: the server's seconds left rewrite step 2.
@@ -163,7 +163,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void aTimeOutMovesToStepTwoAndARefusedRewardBackToStepOne() throws Exception {
-        open("i7-landing-short");
+        open("multi-landing-short");
         page.getCloseDialog().show();
         page.onTimeOut(2);
         assertEquals(2, page.currentStep);
@@ -177,7 +177,7 @@ public class MultipleRewardLandingTest {
     @Test
     public void screenChangesAreReportedOnlyWhileExperiencing() throws Exception {
         installApp();
-        open("i7-landing");
+        open("multi-landing");
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         VoiceTests.runFor(300);
@@ -192,7 +192,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void comingBackAfterTheInstallerShakesTheButtonOnce() throws Exception {
-        open("i7-landing");
+        open("multi-landing");
         page.startPulse();
         page.onDownloadStarted();
         controller.pause().stop().restart().start().resume();
@@ -207,7 +207,7 @@ public class MultipleRewardLandingTest {
 
     @Test
     public void backWaitsForTheCountdownThenAsksAndContinueRestarts() throws Exception {
-        open("i7-landing");
+        open("multi-landing");
         page.closeImage.startCountDown(2, true, false, "");
         page.onBackPressed();
         assertNull(ShadowDialog.getLatestDialog());

@@ -61,7 +61,7 @@ public class MultipleRewardPagesTest {
     @Test
     public void theSinglePageCountsUpGrantsTheRewardAndShowsTheNextAd() throws Exception {
         List<String> verified = new ArrayList<>();
-        VoiceTests.load("i7-single");
+        VoiceTests.load("multi-single");
         SpeechVoiceManager.getVoiceManager().showVoiceAd(VoiceTests.host(), new VoiceAdListener() {
             @Override
             public void onAdShow() {
@@ -72,7 +72,7 @@ public class MultipleRewardPagesTest {
                 verified.add(adId + " " + reward + " " + state);
             }
         });
-        SpeechVoiceMultipleRewardSingleActivity page = open(SpeechVoiceMultipleRewardSingleActivity.class, "i7-single", "i7-single");
+        SpeechVoiceMultipleRewardSingleActivity page = open(SpeechVoiceMultipleRewardSingleActivity.class, "multi-single", "multi-single");
         VoiceTests.waitUntil(() -> page.adShown);
         RewardDialog popup = (RewardDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals("7002", popup.adInfo.adId);
@@ -86,13 +86,13 @@ public class MultipleRewardPagesTest {
     @Test
     public void noMoreAdsExitsTheSdk() throws Exception {
         showing();
-        SpeechVoiceMultipleRewardSingleActivity single = open(SpeechVoiceMultipleRewardSingleActivity.class, "i7-single", "i7-refused");
+        SpeechVoiceMultipleRewardSingleActivity single = open(SpeechVoiceMultipleRewardSingleActivity.class, "multi-single", "multi-refused");
         VoiceTests.waitUntil(single::isFinishing);
         assertExited(single);
         assertFalse(single.adShown);
 
-        VoiceTests.load("i7-landing");
-        SpeechVoiceManager.getVoiceManager().adSlot = "i7-gone";
+        VoiceTests.load("multi-landing");
+        SpeechVoiceManager.getVoiceManager().adSlot = "multi-gone";
         SpeechVoiceMultipleRewardMissionContinueActivity mission = Robolectric.buildActivity(SpeechVoiceMultipleRewardMissionContinueActivity.class, VoiceTests.pageIntent(
                 SpeechVoiceMultipleRewardMissionContinueActivity.class, SpeechVoiceManager.getVoiceManager().adDetail, 0)).setup().get();
         showing();
@@ -105,7 +105,7 @@ public class MultipleRewardPagesTest {
     @Test
     public void missionContinueKeepsOnDropsForTheNextAdOrQuits() throws Exception {
         MultipleRewardLandingTest.installApp();
-        SpeechVoiceMultipleRewardLandingActivity landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "i7-landing", "i7-landing");
+        SpeechVoiceMultipleRewardLandingActivity landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "multi-landing", "multi-landing");
         landing.leave();
         Intent asked = shadowOf(landing).getNextStartedActivityForResult().intent;
         SpeechVoiceMultipleRewardMissionContinueActivity mission = Robolectric.buildActivity(SpeechVoiceMultipleRewardMissionContinueActivity.class, asked).setup().get();
@@ -127,7 +127,7 @@ public class MultipleRewardPagesTest {
 
     @Test
     public void reservedKeepsTheTaskForLaterOrQuits() throws Exception {
-        SpeechVoiceMultipleRewardLandingActivity landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "i7-landing", "i7-landing");
+        SpeechVoiceMultipleRewardLandingActivity landing = open(SpeechVoiceMultipleRewardLandingActivity.class, "multi-landing", "multi-landing");
         landing.leave();
         Intent asked = shadowOf(landing).getNextStartedActivityForResult().intent;
         SpeechVoiceMultipleRewardReservedActivity reserved = Robolectric.buildActivity(SpeechVoiceMultipleRewardReservedActivity.class, asked).setup().get();

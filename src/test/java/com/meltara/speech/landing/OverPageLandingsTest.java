@@ -64,7 +64,7 @@ public class OverPageLandingsTest {
     @Test
     public void popupAndFuzzyFetchTheOverPageWhenNotGiven() throws Exception {
         VoiceTests.start();
-        VoiceTests.load("i8-popup");
+        VoiceTests.load("landing-popup");
         SingleAdDetailResult served = SpeechVoiceManager.getVoiceManager().adDetail;
         SpeechVoicePopupWindowLandingActivity popup = open(SpeechVoicePopupWindowLandingActivity.class,
                 new Intent().putExtra("single_detail", served));

@@ -28,13 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroducePagesTest {
-    public static final String ADS = "stubs/voiceserver/ads-issue6.json";
+    public static final String ADS = "stubs/voiceserver/ads-introduce.json";
 
     @Test
     public void theVideoPagePlaysCountsDownMutesAndHandsTheOverPageOn() throws Exception {
         VoiceAdServer.start(ADS);
         SpeechVoiceSdk.init(RuntimeEnvironment.getApplication(), "test-app");
-        VoiceTests.load("i6-video-full");
+        VoiceTests.load("intro-video-full");
         Activity host = VoiceTests.host();
         SpeechVoiceManager.getVoiceManager().showVoiceAd(host, null);
         SpeechVoiceVideoFullActivity page = Robolectric.buildActivity(SpeechVoiceVideoFullActivity.class,

@@ -63,7 +63,7 @@ public class ReadingPagesTest {
 
     @Test
     public void mallPageRunsItsStepsReadsRewardsAndGoesToTheVideo() throws Exception {
-        SpeechVoiceMallActivity page = (SpeechVoiceMallActivity) open("i5-mall");
+        SpeechVoiceMallActivity page = (SpeechVoiceMallActivity) open("read-mall");
         waitFor(() -> VoiceTests.report("new_reading_page_view") != null);
         assertTrue(VoiceTests.report("new_reading_page_view").get("privateParams").getAsString().contains("5001"));
         Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -87,7 +87,7 @@ public class ReadingPagesTest {
 
     @Test
     public void sloganIsReadWrongThenRightAndTheNextPageOpens() throws Exception {
-        SpeechVoiceSloganReadActivity page = (SpeechVoiceSloganReadActivity) open("i5-slogan");
+        SpeechVoiceSloganReadActivity page = (SpeechVoiceSloganReadActivity) open("read-slogan");
         assertEquals("Leaf and Cup, tea in a minute", page.sloganView.getText().toString());
         read(page.voiceImage, "Sky Tour takes you far");
         waitFor(() -> page.tipView.getText().toString().equals("Not quite, try again"));
@@ -104,7 +104,7 @@ public class ReadingPagesTest {
 
     @Test
     public void sloganNotReadInTimeStillGoesOn() throws Exception {
-        Activity page = open("i5-slogan");
+        Activity page = open("read-slogan");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SpeechVoiceSloganReadActivity.FIRST_WAIT + 1));
         assertEquals(SpeechVoiceSloganIntroduceActivity.class, next(page).getClass());
     }
@@ -112,7 +112,7 @@ public class ReadingPagesTest {
     @Test
     public void refusedMicrophoneAsksOnceThenShowsTheDialog() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
-        SpeechVoiceSloganReadActivity page = (SpeechVoiceSloganReadActivity) open("i5-slogan");
+        SpeechVoiceSloganReadActivity page = (SpeechVoiceSloganReadActivity) open("read-slogan");
         touch(page.voiceImage, MotionEvent.ACTION_DOWN);
         assertEquals(1, shadowOf(page).getLastRequestedPermission().requestCode);
         assertEquals(false, page.voiceImage.isRecording);
@@ -126,7 +126,7 @@ public class ReadingPagesTest {
 
     @Test
     public void questionMarksTheRightAnswerAfterAWrongOne() throws Exception {
-        SpeechVoiceQuestionActivity page = (SpeechVoiceQuestionActivity) open("i5-question");
+        SpeechVoiceQuestionActivity page = (SpeechVoiceQuestionActivity) open("read-question");
         assertEquals(2, page.answerAdapter.getItemCount());
         read(page.voiceImage, "Sky Tour");
         waitFor(() -> page.answerView.getVisibility() == View.VISIBLE);
@@ -140,7 +140,7 @@ public class ReadingPagesTest {
 
     @Test
     public void openRedPacketIsVerifiedThenPlaysItsVoiceThenRewards() throws Exception {
-        SpeechVoiceOpenActivity page = (SpeechVoiceOpenActivity) open("i5-open");
+        SpeechVoiceOpenActivity page = (SpeechVoiceOpenActivity) open("read-open");
         XlxVoiceCustomVoiceImage packet = page.findViewById(com.meltara.speech.voicereadsdk.R.id.xlx_voice_record_btn);
         touch(packet, MotionEvent.ACTION_DOWN);
         touch(packet, MotionEvent.ACTION_UP);
@@ -152,7 +152,7 @@ public class ReadingPagesTest {
 
     @Test
     public void enterSloganOpensTheReadingPageAndCloses() throws Exception {
-        Activity page = open("i5-enter");
+        Activity page = open("read-enter");
         assertEquals(SpeechVoiceEnterSloganActivity.class, page.getClass());
         assertEquals(SpeechVoiceSloganReadActivity.class, next(page).getClass());
         assertTrue(page.isFinishing());

@@ -93,7 +93,7 @@ public class AppInstallTaskTest {
     public void theSoundPageDownloadsInstallsThroughTheProviderAndLaunchesOnceInstalled() throws Exception {
         ShadowChoreographer.setPaused(true);
         VoiceAdServer.start(IntroducePagesTest.ADS);
-        VoiceTests.load("i6-sound-full");
+        VoiceTests.load("intro-sound-full");
         Activity host = VoiceTests.host();
         SpeechVoiceManager.getVoiceManager().showVoiceAd(host, null);
         SpeechVoiceSoundFullActivity page = Robolectric.buildActivity(SpeechVoiceSoundFullActivity.class,

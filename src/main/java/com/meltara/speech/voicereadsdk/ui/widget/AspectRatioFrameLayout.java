@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * The frame of the video, kept at the video's aspect ratio.
+ * The frame of the video: a plain FrameLayout, sized by its layout parameters.
  */
 public class AspectRatioFrameLayout extends FrameLayout {
     public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
