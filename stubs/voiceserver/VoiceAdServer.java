@@ -7,8 +7,9 @@
 // A slot's settings and errors override the global ones while it is the last slot loaded. Each ad
 // load gets a fresh logId and tagId; verifyVoice given the "text" read refuses it with 9001 unless
 // it is the ad's content, or a question ad's correct answer (punctuation and spaces aside); a
-// question ad's answers come with either result. The slots of ads-*.json files beside the data
-// file join its own. Every call and report is kept in `received` for a run to read back.
+// question ad's answers come with either result. getLandingSuccess answers giveReadingReward 1
+// only once a verifyVoice of that ad (since it was last loaded) has passed, and only where the data
+// gives 1. The slots of ads-*.json files beside the data file join its own. Every call and report is kept in `received` for a run to read back.
 // GET /files/<name> serves the files beside it under files/.
 package voiceserver;
 
@@ -35,6 +36,8 @@ public final class VoiceAdServer {
 
     private static final Map<String, String> slotOfLog = new ConcurrentHashMap<>();
     private static final Map<String, JsonObject> adOfLog = new ConcurrentHashMap<>();
+    /** adId -> whether a reading of its latest load has passed verifyVoice. */
+    private static final Map<String, Boolean> readOfAd = new ConcurrentHashMap<>();
     private static JsonObject data;
     private static File dir;
     private static String currentSlot;
@@ -54,6 +57,7 @@ public final class VoiceAdServer {
         received.clear();
         slotOfLog.clear();
         adOfLog.clear();
+        readOfAd.clear();
         currentSlot = null;
         LocalHttps.register("voiceapi.sdk.example", VoiceAdServer::api);
         LocalHttps.register("voicelog.sdk.example", VoiceAdServer::log);
@@ -84,7 +88,8 @@ public final class VoiceAdServer {
         JsonObject answer;
         synchronized (VoiceAdServer.class) {
             answer = "getSingleAdDetail".equals(name) ? loadAd(body)
-                    : "verifyVoice".equals(name) ? verify(body) : answer(name);
+                    : "verifyVoice".equals(name) ? verify(body)
+                    : "getLandingSuccess".equals(name) ? landingSuccess(body) : answer(name);
         }
         LocalHttps.send(exchange, 200, "application/json", answer.toString());
     }
@@ -110,6 +115,7 @@ public final class VoiceAdServer {
         ad.addProperty("tagId", "tag-" + loads);
         slotOfLog.put("log-" + loads, slotName);
         adOfLog.put("log-" + loads, ad);
+        readOfAd.put(String.valueOf(string(ad, "adId")), false);
         currentSlot = slotName;
         return envelope(200, "ok", ad);
     }
@@ -131,12 +137,25 @@ public final class VoiceAdServer {
             return envelope(9001, "read wrong", qa.size() == 0 ? null : qa);
         }
         JsonObject ok = answer("verifyVoice");
+        if (ad != null && ok.get("code").getAsInt() == 200) {
+            readOfAd.put(String.valueOf(string(ad, "adId")), true);
+        }
         if (qa.size() > 0 && ok.get("data").isJsonObject()) {
             JsonObject data = ok.getAsJsonObject("data").deepCopy();
             data.add("answerList", qa.get("answerList"));
             ok.add("data", data);
         }
         return ok;
+    }
+
+    private static JsonObject landingSuccess(JsonObject body) {
+        JsonObject answer = answer("getLandingSuccess");
+        if (answer.get("data").isJsonObject() && !readOfAd.getOrDefault(String.valueOf(string(body, "adId")), false)) {
+            JsonObject data = answer.getAsJsonObject("data").deepCopy();
+            data.addProperty("giveReadingReward", 0);
+            answer.add("data", data);
+        }
+        return answer;
     }
 
     private static String plain(String text) {

@@ -12,6 +12,7 @@ import com.meltara.speech.VoiceTests;
 import com.meltara.speech.dialog.MicPermissionDialog;
 import com.meltara.speech.voiceflow.VoiceRecordListener;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
+import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMallLandingActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.enter.SpeechVoiceEnterSloganActivity;
@@ -43,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V3-V7: each reading page opened from its ad as Android starts it, and read by a user. */
+/** V3-V7, V17: each reading page opened from its ad as Android starts it, and read by a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
     final List<ActivityController<?>> pages = new ArrayList<>();
@@ -109,6 +110,47 @@ public class ReadingPagesTest {
         assertEquals(SpeechVoiceSloganIntroduceActivity.class, next(page).getClass());
     }
 
+    /** V17: the landing asks the server, which rewards only a good reading, and not where it gives no reward. */
+    @Test
+    public void theRewardFollowsOnlyAGoodReadingThatTheServerRewards() throws Exception {
+        List<String> verified = new ArrayList<>();
+        VoiceAdListener listener = new VoiceAdListener() {
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onRewardVerify(String adId, float reward, int state) {
+                verified.add(adId + " " + reward + " " + state);
+            }
+        };
+        SpeechVoiceSloganReadActivity wrong = (SpeechVoiceSloganReadActivity) open("read-slogan", listener);
+        read(wrong.voiceImage, "Sky Tour takes you far");
+        waitFor(() -> wrong.tipView.getText().toString().equals("Not quite, try again"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(SpeechVoiceSloganReadActivity.FIRST_WAIT + 1));
+        toTheLanding(wrong, 1);
+        assertEquals("[]", verified.toString());
+
+        SpeechVoiceSloganReadActivity right = (SpeechVoiceSloganReadActivity) open("read-slogan", listener);
+        read(right.voiceImage, "Leaf and Cup, tea in a minute");
+        toTheLanding(right, 2);
+        assertEquals("[5002 0.2 1]", verified.toString());
+
+        SpeechVoiceSloganReadActivity unrewarded = (SpeechVoiceSloganReadActivity) open("no-reward", listener);
+        read(unrewarded.voiceImage, "Sky Tour takes you far");
+        toTheLanding(unrewarded, 3);
+        assertEquals("[5002 0.2 1]", verified.toString());
+    }
+
+    /** Follows the reading page through the introduce page to the landing and its reward query, then closes them. */
+    private void toTheLanding(Activity page, int queries) throws Exception {
+        next(next(page));
+        waitFor(() -> VoiceAdServer.received("getLandingSuccess").size() == queries);
+        VoiceTests.runFor(500);
+        tearDown();
+        pages.clear();
+    }
+
     @Test
     public void refusedMicrophoneAsksOnceThenShowsTheDialog() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
@@ -160,9 +202,13 @@ public class ReadingPagesTest {
 
     /** Loads the slot's ad, shows it and starts the page it asks for. */
     private Activity open(String slot) throws Exception {
+        return open(slot, null);
+    }
+
+    private Activity open(String slot, VoiceAdListener listener) throws Exception {
         VoiceTests.load(slot);
         Activity host = VoiceTests.host();
-        SpeechVoiceManager.getVoiceManager().showVoiceAd(host, null);
+        SpeechVoiceManager.getVoiceManager().showVoiceAd(host, listener);
         return start(shadowOf(host).getNextStartedActivity());
     }
 
