@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
  * server receives. Args: slot [data file, relative to the project; default the stand-in's own]
  * [ms to run after showing; default 6000] [user actions, done in turn on the page on top:
  * hold:ms:words (holds the record button saying the words, _ for a space), tap:id (the view of that
- * id in the dialog or page), back, wait (2 s), mic:deny (refuses the microphone)]. Each action prints the page's
- * texts that changed.
+ * id in the dialog or page), back, wait (2 s), mic:deny (refuses the microphone), install:package
+ * (confirms the system's install dialog: Android installs the package, with a launcher page, and
+ * broadcasts that it was added)]. Each action prints the page's texts that changed.
  */
 public class VoiceSdkExample {
     static int printed;
@@ -103,6 +108,13 @@ public class VoiceSdkExample {
             step(2000);
         } else if (a[0].equals("mic")) {
             shadowOf(Android.app()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        } else if (a[0].equals("install")) {
+            ComponentName main = new ComponentName(a[1], a[1] + ".Main");
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(Android.app().getPackageManager()).addActivityIfNotPresent(main);
+            shadowOf(Android.app().getPackageManager()).addIntentFilterForActivity(main, launcher);
+            Android.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + a[1])));
         } else if (a[0].equals("back")) {
             page.onBackPressed();
         } else if (a[0].equals("tap")) {
