@@ -33,12 +33,15 @@ public class Android {
 
     /** Lets the main thread and the workers run for about ms milliseconds of real time. */
     public static void run(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long now = System.currentTimeMillis();
+        long end = now + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            startRequested();
             Thread.sleep(10);
-        } while (System.currentTimeMillis() < end);
+            long last = now;
+            now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            startRequested();
+        } while (now < end);
     }
 
     /** Starts every activity and service that was asked for since the last call. */
