@@ -9,7 +9,8 @@
 // it is the ad's content, or a question ad's correct answer (punctuation and spaces aside); a
 // question ad's answers come with either result. getLandingSuccess answers giveReadingReward 1
 // only once a verifyVoice of that ad (since it was last loaded) has passed, and only where the data
-// gives 1. The slots of ads-*.json files beside the data file join its own. Every call and report is kept in `received` for a run to read back.
+// gives 1. The slots of ads-*.json files beside the data file join its own. Every call and report
+// is kept in `received` for a run to read back.
 // GET /files/<name> serves the files beside it under files/.
 package voiceserver;
 
