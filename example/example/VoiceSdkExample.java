@@ -20,7 +20,6 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
 import com.meltara.speech.voicereadsdk.ui.widget.XlxVoiceCustomVoiceImage;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,9 +37,10 @@ import static org.robolectric.Shadows.shadowOf;
  * server receives. Args: slot [data file, relative to the project; default the stand-in's own]
  * [ms to run after showing; default 6000] [user actions, done in turn on the page on top:
  * hold:ms:words (holds the record button saying the words, _ for a space), tap:id (the view of that
- * id in the dialog or page), back, wait (2 s), mic:deny (refuses the microphone), install:package
- * (confirms the system's install dialog: Android installs the package, with a launcher page, and
- * broadcasts that it was added)]. Each action prints the page's texts that changed.
+ * id in the dialog or page), back (on another app's page: back to ours), wait (2 s), mic:deny
+ * (refuses the microphone), install:package (confirms the system's install dialog: Android installs
+ * the package, with a launcher page, broadcasts that it was added and the installer closes)]. Each
+ * action prints the texts that changed on our page on top.
  */
 public class VoiceSdkExample {
     static int printed;
@@ -54,7 +54,7 @@ public class VoiceSdkExample {
 
         shadowOf(Android.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         SpeechVoiceSdk.init(Android.app(), "example-app");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = Android.show(Activity.class);
         SpeechVoiceManager manager = SpeechVoiceManager.getVoiceManager();
         boolean[] result = new boolean[2]; // answered, loaded
         manager.getSingleAdDetail(slot, "", new VoiceAdLoadListener() {
@@ -99,11 +99,9 @@ public class VoiceSdkExample {
 
     static void act(String action) throws InterruptedException {
         String[] a = action.split(":", 3);
-        Activity page = null;
-        for (Activity started : Android.started) {
-            page = started.isFinishing() || started.isDestroyed() ? page : started;
-        }
-        System.out.println("[user] " + action + " on " + (page == null ? "none" : page.getClass().getSimpleName()));
+        Activity page = Android.top();
+        System.out.println("[user] " + action + " on " + (page != null ? page.getClass().getSimpleName()
+                : Android.pages.isEmpty() ? "none" : "another app's page"));
         if (a[0].equals("wait")) {
             step(2000);
         } else if (a[0].equals("mic")) {
@@ -115,8 +113,13 @@ public class VoiceSdkExample {
             shadowOf(Android.app().getPackageManager()).addActivityIfNotPresent(main);
             shadowOf(Android.app().getPackageManager()).addIntentFilterForActivity(main, launcher);
             Android.app().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + a[1])));
+            if (page == null) {
+                Android.back(); // the installer's page closes
+            }
         } else if (a[0].equals("back")) {
-            page.onBackPressed();
+            Android.back();
+        } else if (page == null) {
+            System.out.println("[user] can't: another app's page is on top");
         } else if (a[0].equals("tap")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             int id = page.getResources().getIdentifier(a[1], "id", page.getPackageName());
@@ -137,6 +140,7 @@ public class VoiceSdkExample {
             button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         }
         step(1500);
+        page = Android.top();
         if (page != null) {
             printTexts(page.getWindow().getDecorView(), page.getClass().getSimpleName());
         }
