@@ -176,11 +176,13 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
             container.removeView(bannerGroup);
             layoutParams = (FrameLayout.LayoutParams) bannerGroup.getLayoutParams();
         }
-        // A top of 0 or more is a top margin in dp. A negative top anchors the banner to the
-        // bottom and clamps a negative bottom to 0; for example, bottom -10 gives a 0 px margin.
+        // A top of 0 or more is a top margin in dp, with no bottom margin. A negative top anchors
+        // the banner to the bottom and clamps a negative bottom to 0; for example, bottom -10
+        // gives a 0 px margin.
         if (params.top >= 0) {
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             layoutParams.topMargin = PluginJson.dpToPx(host, params.top);
+            layoutParams.bottomMargin = 0;
         } else {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             layoutParams.bottomMargin = PluginJson.dpToPx(host, Math.max(params.bottom, 0));

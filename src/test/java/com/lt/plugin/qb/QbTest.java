@@ -134,6 +134,7 @@ public class QbTest {
         call("banner", "{\"codeId\":\"qb-banner\",\"top\":5}");
         run(300);
         assertEquals("a top banner after a bottom one", Gravity.CENTER_HORIZONTAL, lp.gravity);
+        assertEquals(0, lp.bottomMargin);
         call("banner", "{\"remove\":true}");
         assertEquals(0, host.getContainer().getChildCount());
         call("banner", "{\"remove\":true}");
