@@ -1,5 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api): loads a reward video for a slot this
-// network has (stubs/adnetworks/slots.txt); any other slot fails through onError.
+// network has (stubs/adnetworks/slots.txt); an "empty" slot answers with no ad; any other slot fails
+// through onError.
 package com.kwad.sdk.api;
 
 import java.util.Collections;
@@ -19,6 +20,10 @@ public class KsLoadManager {
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
         String[] slot = Network.slot("ks", String.valueOf(scene.posId));
         Network.after(this, 100, () -> {
+            if (slot != null && slot[0].equals("empty")) {
+                listener.onRewardVideoAdLoad(Collections.<KsRewardVideoAd>emptyList());
+                return;
+            }
             if (slot == null || !slot[0].equals("reward")) {
                 listener.onError(40003, "no reward video ad for posId " + scene.posId);
                 return;

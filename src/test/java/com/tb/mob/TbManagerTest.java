@@ -205,8 +205,11 @@ public class TbManagerTest {
         run(300);
         direct("90010009", new RewardVideoPosition(), null);
         run(600);
+        direct("90010008", new RewardVideoPosition(), null);
+        run(300);
         assertEquals("getSDKID 5:net|onFail 20001:no reward video ad for code 945999999|getSDKID 5:net|"
-                + "getSDKID 5:net|onFail onVideoPlayError:视频播放错误", events.all());
+                + "getSDKID 5:net|onFail onVideoPlayError:视频播放错误|"
+                + "getSDKID 5:net|onFail 加载失败:暂⽆可⽤激励视频，请等待缓存加载或者重新刷新", events.all());
         final int[] failures = {0};
         AdHelper.AdCallback callback = new AdHelper.AdCallback() {
             @Override
@@ -218,7 +221,9 @@ public class TbManagerTest {
             direct("945999999", pangle, callback);
             run(300);
         }
-        assertEquals(2, failures[0]);
+        direct("90010008", new RewardVideoPosition(), callback);
+        run(300);
+        assertEquals(3, failures[0]);
     }
 
     @Test

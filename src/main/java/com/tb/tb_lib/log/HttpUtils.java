@@ -100,7 +100,7 @@ public class HttpUtils {
                         @Override
                         public void run() {
                             String msg = e.getMessage();
-                            if (msg.contains("10000ms")) {
+                            if (msg != null && msg.contains("10000ms")) {
                                 msg = "网络连接10000ms超时异常";
                             }
                             callback.onFailure(-1, msg);
@@ -198,7 +198,7 @@ public class HttpUtils {
         });
     }
 
-    private static String readResponseToString(InputStream is) {
+    private static String readResponseToString(InputStream is) throws Exception {
         StringBuilder sb = new StringBuilder();
         InputStreamReader reader = null;
         try {
@@ -210,6 +210,7 @@ public class HttpUtils {
             }
         } catch (Exception e) {
             Log.e(TbTag.Network, "___" + Process.myPid() + "___readResponse2Str_Exception=" + e.getMessage());
+            throw e;
         } finally {
             if (reader != null) {
                 try {
@@ -231,9 +232,9 @@ public class HttpUtils {
         conn.setHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String s, SSLSession sslSession) {
-                // only the service's own hosts are accepted
+                // only the service's own hosts are accepted, and only with a certificate for that name
                 if (s.endsWith(".adserver.example")) {
-                    return true;
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                 }
                 return false;
             }
