@@ -34,6 +34,8 @@ public class BounceHintStep implements Step
     public Animator animator;
     public String pageId;
     public AtomicBoolean dismissed = new AtomicBoolean(false);
+    /** Set once the step has advanced the chain; later signals do nothing. */
+    public boolean proceeded = false;
     
     @Override
     public void start(final Callback2 callback)
@@ -102,12 +104,13 @@ public class BounceHintStep implements Step
         {
             animator.resume();
         }
-        // Resuming drops the pending timeout. The next pause posts a fresh 20 s one.
+        // Resuming drops any pending timeout and posts a fresh 20 s one; pausing dropped it.
         if (timeoutTask != null)
         {
             handler.removeCallbacks(timeoutTask);
             timeoutTask = null;
         }
+        scheduleTimeout();
     }
 
     public BounceHintStep(Activity activity, View view, ViewGroup container, ActionController controller, final String pageId)
@@ -135,26 +138,30 @@ public class BounceHintStep implements Step
         {
             animator.pause();
         }
-        scheduleTimeout();
+        // A paused step does not time out.
+        handler.removeCallbacks(timeoutTask);
+        timeoutTask = null;
     }
     
     @Override
     public void cancel()
     {
-        // The listener goes first, so actions after cancel no longer call advance.
+        // The listener goes first, so actions after cancel no longer call advance; nor does the
+        // timeout.
         controller.setListener(null);
         controller.stop();
+        handler.removeCallbacks(timeoutTask);
     }
     
-    // proceeds only on the second call: animation end plus the voice played, or the timeout
+    // proceeds only on the second call: animation end plus the voice played, or the timeout;
+    // only once
     public final void advance()
     {
-        if (dismissed.getAndSet(true))
+        if (!proceeded && dismissed.getAndSet(true))
         {
+            proceeded = true;
             handler.removeCallbacks(timeoutTask);
             ((StepChain) callback).proceed();
-            // Cleared after proceed, so a later pair of signals can advance again.
-            dismissed.set(false);
         }
     }
 }

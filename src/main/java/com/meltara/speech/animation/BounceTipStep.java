@@ -43,6 +43,8 @@ public class BounceTipStep implements Step {
 
     /** 是否已有一个结束条件达成，第二次达成时进入下一步 */
     public boolean   timedOut = false;
+    /** 是否已进入下一步，之后的结束条件不再生效 */
+    public boolean   proceeded = false;
 
     public BounceTipStep(Activity activity, View tipView, View iconView, View waveView, View hintView, View finishView, ActionController speechEngine, String tipAudio) {
         this.activity = activity;
@@ -107,23 +109,29 @@ public class BounceTipStep implements Step {
     }
 
     /**
-     * Clearing the listener first means stopping the audio does not call dismiss.
+     * Clearing the listener first means stopping the audio does not call dismiss; the timeout is
+     * dropped too.
      */
     @Override
     public void cancel() {
         speechEngine.setListener((ActionListener) null);
         speechEngine.stop();
+        handler.removeCallbacks(timeoutTask);
     }
 
     /**
      * Proceeds on the second call. Audio completion and the end of the tip animations call this
      * once each, so the chain waits for both. The timeout sets the flag before calling, so it
-     * proceeds by itself.
+     * proceeds by itself. Calls after the step has proceeded do nothing.
      */
     public final void dismiss() {
+        if (proceeded) {
+            return;
+        }
         if (timedOut) {
             handler.removeCallbacks(timeoutTask);
             timedOut = false;
+            proceeded = true;
 
             iconView.setVisibility(View.INVISIBLE);
 

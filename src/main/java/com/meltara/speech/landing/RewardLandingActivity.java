@@ -481,13 +481,15 @@ public abstract class RewardLandingActivity extends Session {
      */
     public void setStep(int step) {
         // step counts completed steps: boxes with index below step are checked and their titles
-        // turn yellow.
+        // turn yellow; the others are unchecked and white.
         currentStep = step;
         for (int j = 0; j < stepCheckables.size(); j++) {
             ((Checkable) stepCheckables.get(j)).setChecked(step > j);
             if (step > j) {
                 // 完成的步骤
                 stepTextViews.get(j).setTextColor(Color.parseColor("#FFE034"));
+            } else {
+                stepTextViews.get(j).setTextColor(Color.parseColor("#FFFFFF"));
             }
         }
 

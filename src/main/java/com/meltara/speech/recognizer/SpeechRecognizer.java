@@ -20,6 +20,9 @@ public class SpeechRecognizer {
 
     public static volatile boolean initialized = false;
 
+    /** The instance that set initialized, until it is released. */
+    public static SpeechRecognizer current;
+
 
     /**
      * Cancels recognition if initialized, unloads kws if it was loaded, unregisters the listener,
@@ -51,15 +54,15 @@ public class SpeechRecognizer {
 
 
     /**
-     * While initialized is true, construction calls release and returns without creating an event
-     * manager.
+     * While initialized is true, construction first releases the instance that set it, then takes
+     * its place.
      */
     public SpeechRecognizer(Context context, EventListener listener) {
         if (initialized) {
-            release();
-            return;
+            current.release();
         }
         initialized = true;
+        current = this;
         this.listener = listener;
         eventMgr = EventManagerFactory.create(context, "asr");
         if (eventMgr != null) {

@@ -96,7 +96,7 @@ public class VoiceFlow implements Step {
      * no tip.
      */
     public static void showTipByType(VoiceFlow flow, int type) {
-        Log.i("MyLogger", "updateAdTipByType type >> $type");
+        Log.i("MyLogger", "updateAdTipByType type >> " + type);
 
 
         if (type == 6001) {

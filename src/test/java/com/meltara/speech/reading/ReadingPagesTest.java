@@ -168,6 +168,7 @@ public class ReadingPagesTest {
 
     @Test
     public void questionMarksTheRightAnswerAfterAWrongOne() throws Exception {
+        open("read-slogan"); // a reading page still open below: the new page's recognizer takes over
         SpeechVoiceQuestionActivity page = (SpeechVoiceQuestionActivity) open("read-question");
         assertEquals(2, page.answerAdapter.getItemCount());
         read(page.voiceImage, "Sky Tour");

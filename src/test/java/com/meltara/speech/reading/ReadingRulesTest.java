@@ -3,7 +3,9 @@ package com.meltara.speech.reading;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 
+import com.meltara.speech.animation.BounceHintStep;
 import com.meltara.speech.animation.BounceTipStep;
 import com.meltara.speech.animation.GuideStepController;
 import com.meltara.speech.media.ManagerFactory;
@@ -32,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the reading pages rest on: tips by error type, the bounce tip, the guide, the chain. */
+/** The rules the reading pages rest on: tips by error type, the bounce tip and hint, the guide, the chain. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRulesTest {
     final List<String> log = new ArrayList<>();
@@ -101,6 +103,35 @@ public class ReadingRulesTest {
         assertEquals(Arrays.asList(), log);
         idle(1500);
         assertEquals(Arrays.asList("next start"), log);
+        idle(40000); // the voice ends after all
+        assertEquals(Arrays.asList("next start"), log);
+    }
+
+    @Test
+    public void bounceHintGoesOnOnceAfterTwentySecondsAndNotWhilePaused() {
+        System.setProperty("media.duration.ms", "30000");
+        LinearLayout tags = new LinearLayout(activity);
+        for (int i = 0; i < 25; i++) {
+            tags.addView(new View(activity));
+        }
+        hint(tags).proceed();
+        idle(36000); // the timeout (20 s), the tags' pulses (26 s) and the voice (30 s) end
+        assertEquals(Arrays.asList("next start"), log);
+
+        System.setProperty("media.duration.ms", "60000");
+        StepChain chain = hint(new LinearLayout(activity));
+        chain.proceed();
+        chain.pause();
+        idle(25000);
+        assertEquals(Arrays.asList("next start"), log);
+        chain.resume();
+        idle(21000);
+        assertEquals(Arrays.asList("next start", "next start"), log);
+    }
+
+    private StepChain hint(LinearLayout tags) {
+        return new StepChain(Arrays.asList(new BounceHintStep(activity, new View(activity), tags, ManagerFactory.create(),
+                "https://voiceapi.sdk.example/files/voice.mp3"), new Marker("next")));
     }
 
     @Test
