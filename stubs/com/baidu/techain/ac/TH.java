@@ -102,12 +102,12 @@ public class TH {
                         callback.onEnd(0);
                         break;
                     case "setAlias":
-                        String a = (String) args[0];
-                        if (a.length() > MAX_LENGTH) {
+                        String newAlias = (String) args[0];
+                        if (newAlias.length() > MAX_LENGTH) {
                             callback.onEnd(2, "invalid alias");
                             return;
                         }
-                        alias = a;
+                        alias = newAlias;
                         callback.onEnd(0);
                         break;
                     default:

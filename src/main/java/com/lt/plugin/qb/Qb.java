@@ -48,8 +48,8 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                 .supportMultiProcess(false)
                 .build(), new TbManager.IsInitListener() {
             @Override
-            public void onFail(String s) {
-                Log.e("YM/qb", "IsInitListener.onFail " + s);
+            public void onFail(String message) {
+                Log.e("YM/qb", "IsInitListener.onFail " + message);
             }
 
             @Override
@@ -83,10 +83,10 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                         .build(),
                 host, new TbManager.IInteractionLoadListener() {
                     @Override
-                    public void getSDKID(Integer sdkId, String non) {
+                    public void getSDKID(Integer sdkId, String name) {
                         // sdkId and the name are joined with a colon; for example, 5 and "x" give
                         // "5:x".
-                        sendEvent("Interaction", "getSDKID", sdkId + ":" + non);
+                        sendEvent("Interaction", "getSDKID", sdkId + ":" + name);
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
         if (container == null) {
             return;
         }
-        FrameLayout bannerGroup = (FrameLayout) container.findViewById(bannerViewId);
+        FrameLayout bannerGroup = container.findViewById(bannerViewId);
         FrameLayout.LayoutParams layoutParams;
         if (bannerGroup == null) {
             bannerGroup = (FrameLayout) View.inflate(host, R.layout.plg_general_native, null);
@@ -281,8 +281,8 @@ public class Qb extends BasePlugin implements IPluginApplicationInit, SplashPlug
                     }
 
                     @Override
-                    public void getSDKID(Integer sdkId, String nom) {
-                        sendEvent("RewardVideo", "getSDKID", sdkId + ":" + nom);
+                    public void getSDKID(Integer sdkId, String name) {
+                        sendEvent("RewardVideo", "getSDKID", sdkId + ":" + name);
                     }
 
                     @Override

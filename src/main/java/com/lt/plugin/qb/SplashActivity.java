@@ -29,7 +29,7 @@ public class SplashActivity extends BaseSplashActivity {
 
                     // Countdown ticks are ignored.
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millis) {
 
                     }
 
