@@ -2,7 +2,7 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
 
-import com.meltara.speech.landing.OverPageCallback2;
+import com.meltara.speech.landing.FuzzyOverPageCallback;
 import com.meltara.speech.landing.OverPageLandingActivity;
 import com.meltara.speech.request.OverPageRequest;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
@@ -20,7 +20,7 @@ public class SpeechVoiceFuzzyLandingActivity extends OverPageLandingActivity {
         initLanding(getIntent().getParcelableExtra("data"));
         overPageResult = getIntent().getParcelableExtra("over_page_data");
         if (overPageResult == null) {
-            new OverPageRequest().load(adDetail.logId, new OverPageCallback2(this));
+            new OverPageRequest().load(adDetail.logId, new FuzzyOverPageCallback(this));
         } else {
             showOverPage();
         }

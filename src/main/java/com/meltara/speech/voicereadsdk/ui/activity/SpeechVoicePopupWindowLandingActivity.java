@@ -2,8 +2,8 @@ package com.meltara.speech.voicereadsdk.ui.activity;
 
 import android.os.Bundle;
 
-import com.meltara.speech.landing.OverPageCallback;
 import com.meltara.speech.landing.OverPageLandingActivity;
+import com.meltara.speech.landing.PopupOverPageCallback;
 import com.meltara.speech.request.OverPageRequest;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
@@ -20,7 +20,7 @@ public class SpeechVoicePopupWindowLandingActivity extends OverPageLandingActivi
         initLanding(getIntent().getParcelableExtra("single_detail"));
         result = getIntent().getParcelableExtra("data");
         if (result == null) {
-            new OverPageRequest().load(adDetail.logId, new OverPageCallback(this));
+            new OverPageRequest().load(adDetail.logId, new PopupOverPageCallback(this));
         } else {
             showOverPage();
         }

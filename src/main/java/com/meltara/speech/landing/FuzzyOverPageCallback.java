@@ -7,11 +7,11 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceFuzzyLandingActivi
 /**
  * @Description: 结束页数据回调
  */
-public class OverPageCallback2 extends BaseCallback<OverPageResult> {
+public class FuzzyOverPageCallback extends BaseCallback<OverPageResult> {
 
     public final SpeechVoiceFuzzyLandingActivity activity;
 
-    public OverPageCallback2(SpeechVoiceFuzzyLandingActivity activity) {
+    public FuzzyOverPageCallback(SpeechVoiceFuzzyLandingActivity activity) {
         this.activity = activity;
     }
 

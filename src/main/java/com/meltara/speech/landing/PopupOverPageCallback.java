@@ -7,14 +7,14 @@ import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoicePopupWindowLanding
 /**
  * 结束页数据请求回调
  */
-public class OverPageCallback extends BaseCallback {
+public class PopupOverPageCallback extends BaseCallback {
 
     /**
      * 落地页弹窗
      */
     public final SpeechVoicePopupWindowLandingActivity activity;
 
-    public OverPageCallback(SpeechVoicePopupWindowLandingActivity activity) {
+    public PopupOverPageCallback(SpeechVoicePopupWindowLandingActivity activity) {
         this.activity = activity;
     }
 
