@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import com.meltara.speech.voicereadsdk.senduobus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 
 /**
@@ -30,7 +30,7 @@ public class WebAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // The close-voice event is posted and the ended flag is set before the page is notified
         // and the script is told to reset its time.
-        Senduobus.getDefault().post(EventBusEntity.createCloseVoice());
+        EventBus.getDefault().post(EventBusEntity.createCloseVoice());
         SpeechWebLocationActivity.setAnimationEnded(activity, true);
         activity.onAnimationFinished();
         activity.callJsFunction("resetTime", null);

@@ -7,14 +7,14 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import com.meltara.speech.voicereadsdk.senduobus.EventBus;
 
 /**
  * The page-bound voice player: plays a URL or an asset:/// file and tells its listener when the
  * voice ends. The page that registers it owns it; when that page unregisters, the voice stops. A
- * close-voice event on Senduobus stops the shared player.
+ * close-voice event on EventBus stops the shared player.
  */
-public class ActionController implements Player.Listener, Senduobus.Subscriber {
+public class ActionController implements Player.Listener, EventBus.Subscriber {
     public final ExoPlayer player;
     public ActionListener listener;
     public Activity page;

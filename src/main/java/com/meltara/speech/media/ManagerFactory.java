@@ -1,7 +1,7 @@
 package com.meltara.speech.media;
 
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceSdk;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import com.meltara.speech.voicereadsdk.senduobus.EventBus;
 
 /**
  * getInstance is the player the pages share; create makes a player of one's own.
@@ -12,7 +12,7 @@ public class ManagerFactory {
     public static synchronized ActionController getInstance() {
         if (instance == null) {
             instance = create();
-            Senduobus.getDefault().register(instance);
+            EventBus.getDefault().register(instance);
         }
         return instance;
     }

@@ -16,7 +16,7 @@ import com.meltara.speech.support.JsonUtils;
 import com.meltara.speech.voicereadsdk.bean.DownloadInfo;
 import com.meltara.speech.voicereadsdk.bean.EventBusEntity;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
-import com.meltara.speech.voicereadsdk.senduobus.Senduobus;
+import com.meltara.speech.voicereadsdk.senduobus.EventBus;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebLocationActivity;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechWebViewActivity;
 
@@ -62,7 +62,7 @@ public class WebPagesTest {
     @Test
     public void webLandingJoinsItsClientsAndTheInstallResult() {
         List<Object> events = new ArrayList<>();
-        Senduobus.getDefault().register(events::add);
+        EventBus.getDefault().register(events::add);
         SpeechWebLocationActivity page = landing();
         WebView web = page.webView;
         assertEquals("https://landing.example?sdk=1#" + Uri.encode("{\"a\":1}"), shadowOf(web).getLastLoadedUrl());

@@ -1,7 +1,7 @@
 package com.meltara.speech.voicereadsdk.bean;
 
 /**
- * An event posted on Senduobus.
+ * An event posted on EventBus.
  */
 public class EventBusEntity {
     public static final String CLOSE_VOICE = "close_voice";

@@ -6,12 +6,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The SDK's in-process event bus: post hands an event to every registered subscriber.
  */
-public class Senduobus {
-    private static final Senduobus DEFAULT = new Senduobus();
+public class EventBus {
+    private static final EventBus DEFAULT = new EventBus();
 
     private final List<Subscriber> subscribers = new CopyOnWriteArrayList<>();
 
-    public static Senduobus getDefault() {
+    public static EventBus getDefault() {
         return DEFAULT;
     }
 
