@@ -13,11 +13,11 @@ public class DismissRunnable implements Runnable {
     }
 
     /**
-     * Reports the dialog's ad info with the activity's voice info before dismissing the dialog.
+     * Reports the dialog's ad info with the activity's reward info before dismissing the dialog.
      */
     @Override
     public void run() {
-        activity.  eventReporter.report(dialog.adInfo, activity.voiceInfo);
+        activity.  eventReporter.report(dialog.adInfo, activity.rewardInfo);
         dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public class ReservedProceedClickListener extends BaseClickListener {
         if (!activity.reserved) {
 
             VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
-            String tagId = activity.session.getTagId();
+            String tagId = activity.adDetail.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
             client.apiService.reserveProceed(ParamsBuilder.build(map)).enqueue(new BaseCallback<Object>() {

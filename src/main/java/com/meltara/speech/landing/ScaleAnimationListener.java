@@ -19,9 +19,9 @@ public class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        float aFloat = (float) valueAnimator.getAnimatedValue();
+        float scale = (float) valueAnimator.getAnimatedValue();
         View rootView = activity.scaleView;
-        rootView.setScaleX(aFloat);
-        rootView.setScaleY(aFloat);
+        rootView.setScaleX(scale);
+        rootView.setScaleY(scale);
     }
 }

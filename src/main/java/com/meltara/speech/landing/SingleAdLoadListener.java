@@ -20,7 +20,7 @@ public class SingleAdLoadListener implements VoiceAdLoadListener {
     }
 
     @Override
-    public void onAdLoadSuccess(float ratio, int width, int height) {
+    public void onAdLoadSuccess(float price, int width, int height) {
         // Set before finish so the flag is already true while the activity closes.
         activity.adShown = true;
         dialog.dismiss();

@@ -18,7 +18,7 @@ import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
  */
 public class SpeechVoiceMultipleRewardReservedActivity extends VoiceBaseActivity {
     public boolean reserved;
-    public SingleAdDetailResult session;
+    public SingleAdDetailResult adDetail;
     public View scaleView;
 
     @Override
@@ -26,7 +26,7 @@ public class SpeechVoiceMultipleRewardReservedActivity extends VoiceBaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xlx_voice_activity_multiple_reward_reserved);
         ActivityTracker.register(this);
-        session = getIntent().getParcelableExtra("data");
+        adDetail = getIntent().getParcelableExtra("data");
         scaleView = findViewById(R.id.xlx_voice_layout_reserved);
         findViewById(R.id.xlx_voice_tv_proceed).setOnClickListener(new ReservedProceedClickListener(this));
         findViewById(R.id.xlx_voice_tv_quit).setOnClickListener(new ReservedQuitClickListener(this));

@@ -27,7 +27,7 @@ import com.meltara.speech.voicereadsdk.entrance.VoiceAdListener;
  */
 public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
     public boolean adShown;
-    public RewardInfo voiceInfo;
+    public RewardInfo rewardInfo;
     public final EventReporter eventReporter = new EventReporter();
     public SingleAdDetailResult adDetail;
     public TextView rewardCountView;
@@ -53,7 +53,7 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
 
     /** The popup shows for a second; then the page counts the reward up. */
     public void showReward(RewardInfo reward) {
-        voiceInfo = reward;
+        rewardInfo = reward;
         RewardDialog dialog = new RewardDialog(this, adDetail.adName, adDetail.iconUrl,
                 NumberFormats.DECIMAL_FORMAT.format(reward.rewardCount));
         dialog.adInfo = adDetail;
@@ -66,7 +66,7 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
     }
 
     public RewardInfo getRewardInfo() {
-        return voiceInfo;
+        return rewardInfo;
     }
 
     /** Asks the server whether there is a next ad; RewardSingleCallback loads and shows it. */
@@ -78,10 +78,10 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
 
     public static class EventReporter {
         /** Tells the app the reward this page granted (the reading's own is told at the landing). */
-        public void report(SingleAdDetailResult adInfo, RewardInfo voiceInfo) {
+        public void report(SingleAdDetailResult adInfo, RewardInfo rewardInfo) {
             VoiceAdListener listener = SpeechVoiceSdk.getAdManger().getVoiceAdListener();
             if (listener != null) {
-                listener.onRewardVerify(adInfo.adId, voiceInfo.rewardCount, 1);
+                listener.onRewardVerify(adInfo.adId, rewardInfo.rewardCount, 1);
             }
         }
     }

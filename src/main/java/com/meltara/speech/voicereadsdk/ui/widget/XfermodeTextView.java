@@ -27,8 +27,8 @@ public class XfermodeTextView extends TextView {
 
     public void playAnimation(Runnable onEnd) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(1000);
-        animator.addUpdateListener(a -> {
-            progress = (float) a.getAnimatedValue();
+        animator.addUpdateListener(animation -> {
+            progress = (float) animation.getAnimatedValue();
             invalidate();
         });
         animator.addListener(new AnimatorListenerAdapter() {
