@@ -20,7 +20,6 @@ public class DropCheckCallback extends BaseCallback<Boolean> {
     @Override
     public void onSuccess(Boolean response) {
         if (response) {
-            SpeechVoiceMultipleRewardMissionContinueActivity activity = this.activity;
             SpeechVoiceManager voiceManager = SpeechVoiceManager.getVoiceManager();
             LoadingDialog loadingDialog = LoadingDialog.create(activity);
             loadingDialog.setCancelable(true);

@@ -26,7 +26,6 @@ public class KeepExperienceDropClickListener extends BaseClickListener {
     @Override
     public void onClick(View v) {
         ReportClient.reportEvent("keepexperience_drop_click");
-        SpeechVoiceMultipleRewardMissionContinueActivity activity = this.activity;
 
         String tagId = activity.adDetail.getTagId();
         DropCheckCallback callback = new DropCheckCallback(activity);

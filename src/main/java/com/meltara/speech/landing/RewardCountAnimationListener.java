@@ -4,10 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.meltara.speech.support.NumberFormats;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardLandingActivity;
-
-import java.text.DecimalFormat;
 
 /**
  * When the preceding animation ends, counts the reward text up from zero to the reward value over
@@ -24,11 +21,9 @@ public class RewardCountAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        SpeechVoiceMultipleRewardLandingActivity activity = this.activity;
 
         // 文本数字增长动画
         float rewardCount = activity.getRewardResult().getRewardCount();
-        DecimalFormat decimalFormat = NumberFormats.DECIMAL_FORMAT;
         // True when the reward has no fractional part. For example, 5.0 is shown as "5", while 5.5
         // goes through the decimal format.
         boolean singleNumber = rewardCount - (int)rewardCount == 0;

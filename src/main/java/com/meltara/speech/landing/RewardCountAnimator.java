@@ -4,10 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 
-import com.meltara.speech.support.NumberFormats;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardSingleActivity;
-
-import java.text.DecimalFormat;
 
 /**
  * @Description: 奖励数字增长
@@ -31,7 +28,6 @@ public class RewardCountAnimator extends AnimatorListenerAdapter {
 
         //奖励
         float price = activity.getRewardInfo().rewardCount;
-        DecimalFormat format = NumberFormats.DECIMAL_FORMAT;
 
         //判断是否是整数位
         boolean isInt = price - (int) price == 0;
@@ -40,8 +36,7 @@ public class RewardCountAnimator extends AnimatorListenerAdapter {
         valueAnimator.setDuration(800);
         // isInt is true only when the reward has no fractional part: 12.0 gives true, 12.5 gives
         // false.
-        final boolean finalIsInt = isInt;
-        valueAnimator.addUpdateListener(new CountUpdateListener(activity, finalIsInt));
+        valueAnimator.addUpdateListener(new CountUpdateListener(activity, isInt));
         valueAnimator.addListener(new CountEndListener(activity));
         valueAnimator.start();
     }

@@ -254,12 +254,11 @@ public abstract class RewardLandingActivity extends Session {
         // This uses the same bracketed title that bindPageInfo uses when the page is already
         // scrolled.
         appNameText.setText("【" + advertName + "】的语音红包");
-        XlxVoiceGlitterImage image = glitterImage;
-        ValueAnimator glitterAnimator = image.glitterAnimator;
+        ValueAnimator glitterAnimator = glitterImage.glitterAnimator;
         // The field is cleared after cancelling so the glitter animation is not cancelled twice.
         if (glitterAnimator != null) {
             glitterAnimator.cancel();
-            image.glitterAnimator = null;
+            glitterImage.glitterAnimator = null;
         }
     }
 
@@ -406,8 +405,7 @@ public abstract class RewardLandingActivity extends Session {
             startPulse();
         }
         String logoUrl = pageInfo.getSponsorLogo();
-        XzVoiceRoundImageView imageView = iconImage;
-        ImageLoaders.getImageLoader().loadImage(this, logoUrl, imageView);
+        ImageLoaders.getImageLoader().loadImage(this, logoUrl, iconImage);
         // Scroll 0 means the header is still expanded. Once scrolled, the bracketed "voice red
         // packet" title is shown.
         if (scrollView.getScrollY() == 0) {

@@ -1,7 +1,6 @@
 package com.meltara.speech.landing;
 
 import android.animation.ValueAnimator;
-import android.view.View;
 
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardReservedActivity;
 
@@ -20,8 +19,7 @@ public class ScaleAnimationListener implements ValueAnimator.AnimatorUpdateListe
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         float scale = (float) valueAnimator.getAnimatedValue();
-        View rootView = activity.scaleView;
-        rootView.setScaleX(scale);
-        rootView.setScaleY(scale);
+        activity.scaleView.setScaleX(scale);
+        activity.scaleView.setScaleY(scale);
     }
 }

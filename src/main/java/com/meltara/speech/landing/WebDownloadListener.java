@@ -1,6 +1,5 @@
 package com.meltara.speech.landing;
 
-import android.content.Context;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 
@@ -63,11 +62,10 @@ public class WebDownloadListener implements DownloadListener {
      * Does nothing if the file is gone. A failure to launch the installer is printed, not thrown.
      */
     private void installApk(String savePath) {
-        Context context = this.activity;
         File apkFile = new File(savePath);
         if (apkFile.exists()) {
             try {
-                context.startActivity(ApkInstaller.getInstallIntent(context, savePath));
+                activity.startActivity(ApkInstaller.getInstallIntent(activity, savePath));
             } catch (Throwable t) {
                 t.printStackTrace();
             }
