@@ -3,6 +3,7 @@ package com.meltara.speech.landing;
 import android.os.Environment;
 import android.webkit.DownloadListener;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.support.ApkDownloader;
 import com.meltara.speech.support.ApkInstaller;
 import com.meltara.speech.support.FileNames;
@@ -43,9 +44,9 @@ public class WebDownloadListener implements DownloadListener {
             }
 
             // 如果已经下载完成，直接提示安装
-            boolean downloaded = downloader.getStatus(savePath) == -3;
-            // Only status -3 counts as finished. An existing file with any other status falls
-            // through and the download is started again.
+            boolean downloaded = downloader.getStatus(savePath) == FileDownloadStatus.completed;
+            // Only the completed status counts as finished. An existing file with any other status
+            // falls through and the download is started again.
             if (downloaded) {
                 installApk(savePath);
                 return;
