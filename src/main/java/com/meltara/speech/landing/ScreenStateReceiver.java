@@ -32,7 +32,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_ON)) {
             VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
-            String tagId = session.config.getTagId();
+            String tagId = session.adDetail.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
             // Fire-and-forget: nothing here waits for the response, and the report is sent again
@@ -40,7 +40,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
             client.apiService.screenOn(ParamsBuilder.build(map)).enqueue(new ApiCallback<>());
         } else if (TextUtils.equals(intent.getAction(), Intent.ACTION_SCREEN_OFF)) {
             VoiceApiClient client = VoiceApiClient.Holder.INSTANCE;
-            String tagId = session.config.getTagId();
+            String tagId = session.adDetail.getTagId();
             HashMap map = new HashMap<>();
             map.put("tagId", tagId);
             client.apiService.screenOff(ParamsBuilder.build(map)).enqueue(new ApiCallback<>());

@@ -41,7 +41,7 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
     public boolean mExperienceFinished;
     public ExperienceCallback experienceCallback;
     public int state;
-    public SingleAdDetailResult config;
+    public SingleAdDetailResult adDetail;
     public Dialog closeDialog;
     public final ScreenStateReceiver screenReceiver = new ScreenStateReceiver(this);
     public final Handler sessionHandler = new Handler(Looper.getMainLooper());
@@ -94,8 +94,8 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityTracker.register(this);
-        config = getIntent().getParcelableExtra("data");
-        mTaskCallback = AppInstallTask.getInstance(this, config.adId, config.logId, config.packageName);
+        adDetail = getIntent().getParcelableExtra("data");
+        mTaskCallback = AppInstallTask.getInstance(this, adDetail.adId, adDetail.logId, adDetail.packageName);
         mTaskCallback.addListener(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
@@ -211,7 +211,7 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
         } else {
             state = 1;
             onDownloadReset();
-            mTaskCallback.onDownloadClick(config, true);
+            mTaskCallback.onDownloadClick(adDetail, true);
             sessionHandler.post(downloadWatcher);
         }
     }
@@ -228,7 +228,7 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
         Intent intent = new Intent(this, mTaskCallback.hasLaunchIntent()
                 ? SpeechVoiceMultipleRewardMissionContinueActivity.class
                 : SpeechVoiceMultipleRewardReservedActivity.class);
-        intent.putExtra("data", config);
+        intent.putExtra("data", adDetail);
         startActivityForResult(intent, 1);
     }
 
@@ -248,7 +248,7 @@ public abstract class Session extends VoiceBaseActivity implements AppInstallTas
     }
 
     public ParamsBuilder params() {
-        return params(config);
+        return params(adDetail);
     }
 
     /** The body of the experience and reward calls: the ad's tag and id. */

@@ -187,7 +187,7 @@ public class MultipleRewardLandingTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         VoiceTests.waitUntil(() -> !VoiceAdServer.received("screenOn").isEmpty());
-        assertEquals(page.config.getTagId(), VoiceAdServer.received("screenOff").get(0).body.get("tagId").getAsString());
+        assertEquals(page.adDetail.getTagId(), VoiceAdServer.received("screenOff").get(0).body.get("tagId").getAsString());
     }
 
     @Test

@@ -136,7 +136,7 @@ public class MultipleRewardPagesTest {
         assertTrue(reserved.isFinishing());
         assertTrue(landing.isFinishing());
         VoiceTests.waitUntil(() -> reserved.reserved);
-        assertEquals(landing.config.getTagId(), VoiceAdServer.received("reserveProceed").get(0).body.get("tagId").getAsString());
+        assertEquals(landing.adDetail.getTagId(), VoiceAdServer.received("reserveProceed").get(0).body.get("tagId").getAsString());
 
         SpeechVoiceMultipleRewardReservedActivity again = Robolectric.buildActivity(SpeechVoiceMultipleRewardReservedActivity.class, asked).setup().get();
         again.findViewById(R.id.xlx_voice_tv_quit).performClick();

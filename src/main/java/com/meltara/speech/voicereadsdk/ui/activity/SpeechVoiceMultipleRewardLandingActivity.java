@@ -100,7 +100,7 @@ public class SpeechVoiceMultipleRewardLandingActivity extends RewardLandingActiv
     public void showRewardPage() {
         rewardShown = true;
         Intent intent = new Intent(this, SpeechVoiceMultipleRewardSingleActivity.class);
-        intent.putExtra("data", config);
+        intent.putExtra("data", adDetail);
         startActivity(intent);
     }
 
