@@ -36,7 +36,7 @@ public class AppIntroduceStep implements Step {
     public final AppIntroduceHelper helper;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable next = this::showNext;
-    public Step.Callback2 callback;
+    public Step.Callback callback;
     public int shown;
 
     public AppIntroduceStep(RecyclerView recyclerView, TextView title, TextView subTitle, TextView appTips,
@@ -57,7 +57,7 @@ public class AppIntroduceStep implements Step {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         this.callback = callback;
         title.setText(introduceTip);
         subTitle.setText(subIntroduceTip);

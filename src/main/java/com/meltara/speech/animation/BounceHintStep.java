@@ -27,7 +27,7 @@ public class BounceHintStep implements Step
     public View view;
     public ViewGroup container;
     public ActionController controller;
-    public Callback2 callback;
+    public Callback callback;
     public Handler handler;
     public Runnable timeoutTask;
     
@@ -38,7 +38,7 @@ public class BounceHintStep implements Step
     public boolean proceeded = false;
     
     @Override
-    public void start(final Callback2 callback)
+    public void start(final Callback callback)
     {
         view.setVisibility(View.VISIBLE);
         view.setAlpha(1F);

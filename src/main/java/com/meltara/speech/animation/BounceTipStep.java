@@ -39,7 +39,7 @@ public class BounceTipStep implements Step {
     /** 超时处理任务 */
     public Runnable timeoutTask;
     /** 步骤完成回调 */
-    public Step.Callback2 callback;
+    public Step.Callback callback;
 
     /** 是否已有一个结束条件达成，第二次达成时进入下一步 */
     public boolean   timedOut = false;
@@ -58,7 +58,7 @@ public class BounceTipStep implements Step {
     }
 
     @Override
-    public void start(final Step.Callback2 callback) {
+    public void start(final Step.Callback callback) {
         tipView.setVisibility(View.VISIBLE);
         tipView.setAlpha(1);
         // SDK_INT > N means API 25 and up; older versions start the tip at normal scale.

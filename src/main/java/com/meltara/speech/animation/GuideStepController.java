@@ -82,8 +82,8 @@ public class GuideStepController implements Step {
      * guide runs alongside later steps.
      */
     @Override
-    public void start(Step.Callback2 callback) {
-        // The callback must be a StepChain; any other Callback2 makes this cast throw.
+    public void start(Step.Callback callback) {
+        // The callback must be a StepChain; any other Callback makes this cast throw.
         StepChain chain = (StepChain) callback;
         PageConfig cfg = chain.state.pageConfig;
         // A page config held by the chain replaces the one given to the constructor; a null one

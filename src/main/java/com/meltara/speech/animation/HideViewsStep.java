@@ -24,7 +24,7 @@ public class HideViewsStep extends BaseStep {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         for (View view : views) {
             view.setVisibility(View.INVISIBLE);
         }

@@ -56,7 +56,7 @@ public class ReadingVoiceStep implements Step {
      * and the reward voice, if any, finishes.
      */
     @Override
-    public void start(final Step.Callback2 callback) {
+    public void start(final Step.Callback callback) {
 
         PageConfig cfg = ((StepChain) callback).state.pageConfig;
         // The gesture guide appears only when the chain's page config asks for the new user guide.
@@ -96,7 +96,7 @@ public class ReadingVoiceStep implements Step {
     /**
      * 显示成功提示，1 秒后进入下一步
      */
-    public final void grantReward(Step.Callback2 callback) {
+    public final void grantReward(Step.Callback callback) {
         TipTracker.showTip(tipText, adResult, "tip_success");
 
         voiceImage.showSuccess();
@@ -104,7 +104,7 @@ public class ReadingVoiceStep implements Step {
         handler.postDelayed(() -> ((StepChain) callback).proceed(), 1000);
     }
 
-    private void rewardAfterVoice(Step.Callback2 callback) {
+    private void rewardAfterVoice(Step.Callback callback) {
         grantReward(callback);
     }
 
@@ -112,7 +112,7 @@ public class ReadingVoiceStep implements Step {
      * With automatic open or reward-on-close, the status text reads "领取中.." and stops taking
      * clicks. Otherwise it is removed from the layout.
      */
-    public final void playVoiceThenReward(Step.Callback2 callback, String voiceUrl) {
+    public final void playVoiceThenReward(Step.Callback callback, String voiceUrl) {
         if (adResult.hasAutomaticOpen == 1 || adResult.hasCloseGetReward == 1) {
             statusText.setText("领取中..");
             statusText.setClickable(false);

@@ -20,7 +20,7 @@ public class RecordListener implements XlxVoiceCustomVoiceImage.OnRecordListener
 
     public final ReadingVoiceStep owner;
 
-    public final Step.Callback2 callback;
+    public final Step.Callback callback;
 
     @Override
     public void onRecordStart() {
@@ -61,7 +61,7 @@ public class RecordListener implements XlxVoiceCustomVoiceImage.OnRecordListener
     }
 
 
-    public RecordListener(ReadingVoiceStep owner, Step.Callback2 callback) {
+    public RecordListener(ReadingVoiceStep owner, Step.Callback callback) {
         this.owner = owner;
         this.callback = callback;
     }

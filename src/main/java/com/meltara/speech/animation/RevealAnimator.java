@@ -45,7 +45,7 @@ public class RevealAnimator extends AnimatorStep {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         this.callback = callback;
         prepare();
         (animator = createAnimator()).addListener(this);

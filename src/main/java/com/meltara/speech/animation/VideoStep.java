@@ -27,7 +27,7 @@ public class VideoStep extends BaseStep {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         if (videoPlayer != null) {
             ((VideoPlayerComponent) videoPlayer).release();
         }

@@ -33,7 +33,7 @@ public class CountDownStep implements Step, Player.Listener {
     public final int showType;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable ticker = this::tick;
-    public Step.Callback2 callback;
+    public Step.Callback callback;
     public int seconds;
     public boolean closable;
     public boolean ended;
@@ -53,7 +53,7 @@ public class CountDownStep implements Step, Player.Listener {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         this.callback = callback;
         countDownClose.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ public class EnterSloganStep extends BaseStep {
     }
 
     @Override
-    public void start(Step.Callback2 callback) {
+    public void start(Step.Callback callback) {
         // Opens the ad page with no extra options, then finishes this screen so back navigation
         // does not return to it.
         PageJumpStep.startPage(activity, activity.adDetail, null, null, null, 0);

@@ -10,7 +10,7 @@ public abstract class AnimatorStep implements Animator.AnimatorListener, Step
 {
     public Animator animator;
     
-    public Callback2 callback;
+    public Callback callback;
     
     public abstract void prepare();
     
@@ -22,7 +22,7 @@ public abstract class AnimatorStep implements Animator.AnimatorListener, Step
     }
     
     @Override
-    public void start(Callback2 callback)
+    public void start(Callback callback)
     {
         this.callback = callback;
         

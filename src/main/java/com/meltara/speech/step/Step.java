@@ -5,7 +5,7 @@ public interface Step
     
     void pause();
     
-    void start(Callback2 callback);
+    void start(Callback callback);
     
     void resume();
     
@@ -14,7 +14,7 @@ public interface Step
     /**
      * Marker type. The steps shown cast it to StepChain to advance.
      */
-    interface Callback2
+    interface Callback
     {
         
     }

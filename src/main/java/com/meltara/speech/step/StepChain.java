@@ -6,7 +6,7 @@ import java.util.List;
  * Each link runs the step at index. proceed creates the next link, which shares the same list,
  * state and holder.
  */
-public class StepChain implements Step.Callback2
+public class StepChain implements Step.Callback
 {
     public List<Step> steps;
     

@@ -116,7 +116,7 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
     }
 
     @Override
-    public void onSuccess(Step.Callback2 callback, String audioUrl) {
+    public void onSuccess(Step.Callback callback, String audioUrl) {
         TipTracker.showTip(tipView, this.adResult, "tip_success");
         voiceImage2.showSuccess();
         answerList.setVisibility(View.INVISIBLE);

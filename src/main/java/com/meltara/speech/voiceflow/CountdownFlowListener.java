@@ -62,7 +62,7 @@ public class CountdownFlowListener extends VoiceFlow implements VoiceFlow.TipLis
     }
 
     @Override
-    public void onSuccess(Step.Callback2 callback, String audioUrl) {
+    public void onSuccess(Step.Callback callback, String audioUrl) {
         wordTextView.setVisibility(View.VISIBLE);
         replayView.setVisibility(View.INVISIBLE);
         // The word animation plays first. The success tip, success image and chain advance happen
@@ -85,7 +85,7 @@ public class CountdownFlowListener extends VoiceFlow implements VoiceFlow.TipLis
         TipTracker.showTip(tipView, this.adResult, tips);
     }
 
-    private void handleSuccess(String audioUrl,Step.Callback2 callback) {
+    private void handleSuccess(String audioUrl,Step.Callback callback) {
         TipTracker.showTip(tipView, this.adResult, "tip_success");
         voiceImage3.showSuccess();
         // With a null or empty URL the chain advances after 1000 ms; otherwise it advances when

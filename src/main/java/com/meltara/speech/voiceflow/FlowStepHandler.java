@@ -18,9 +18,9 @@ import java.util.Collections;
 public class FlowStepHandler implements RecognizeListener {
 
     public final VoiceFlow flow;
-    public final Step.Callback2 host;
+    public final Step.Callback host;
 
-    public FlowStepHandler(VoiceFlow flow, Step.Callback2 callback2) {
+    public FlowStepHandler(VoiceFlow flow, Step.Callback callback2) {
         this.flow = flow;
         this.host = callback2;
     }

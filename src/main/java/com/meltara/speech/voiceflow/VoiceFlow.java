@@ -44,7 +44,7 @@ public class VoiceFlow implements Step {
     }
 
     @Override
-    public void start(Callback2 callback) {
+    public void start(Callback callback) {
         // The callback must be a StepChain. Its state supplies pageConfig, which later code treats
         // as possibly null.
         StepChain chain = (StepChain) callback;
@@ -161,7 +161,7 @@ public class VoiceFlow implements Step {
 
         void onError(int tips);
 
-        void onSuccess(Step.Callback2 callback, String audioUrl);
+        void onSuccess(Step.Callback callback, String audioUrl);
 
         void onTip(String tips);
     }

@@ -252,7 +252,7 @@ public class ReadingRulesTest {
         }
 
         @Override
-        public void start(Step.Callback2 callback) {
+        public void start(Step.Callback callback) {
             next = (StepChain) callback;
             log.add(name + " start");
         }
@@ -292,7 +292,7 @@ public class ReadingRulesTest {
         }
 
         @Override
-        public void onSuccess(Step.Callback2 callback, String audioUrl) {
+        public void onSuccess(Step.Callback callback, String audioUrl) {
         }
     }
 }
