@@ -49,7 +49,7 @@ public class PageJumpStep extends BaseStep
     public SingleAdDetailResult detail;
     
     @Override
-    public void start(Step.Callback callback2)
+    public void start(Step.Callback callback)
     {
         // A page count of 2 or more leads to a landing page. Below that, another page opens
         // through startPage.

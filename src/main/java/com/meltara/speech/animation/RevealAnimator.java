@@ -33,10 +33,10 @@ public class RevealAnimator extends AnimatorStep {
 
     public SingleAdDetailResult adResult;
 
-    public RevealAnimator(View contentView, XlxVoiceCustomVoiceImage voiceImage2, View alphaView, View  revealView,final CountDownView countDownView,  boolean guideEnabled,
+    public RevealAnimator(View contentView, XlxVoiceCustomVoiceImage voiceImage, View alphaView, View  revealView,final CountDownView countDownView,  boolean guideEnabled,
                           int           position, SingleAdDetailResult adResult) {
         this.contentView = contentView;
-        this.voiceImage = voiceImage2;
+        this.voiceImage = voiceImage;
         this.alphaView = alphaView;
         this.countDownView = countDownView;
         this.guideEnabled = guideEnabled;

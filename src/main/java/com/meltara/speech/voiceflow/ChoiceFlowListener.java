@@ -72,10 +72,9 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
         guideView.stopGuide();
         guideView.setVisibility(View.INVISIBLE);
         answerView.setVisibility(View.GONE);
-        AnswerAdapter voiceAdapter1 = answerAdapter;
         // Nothing to undo when there is no adapter or no animation. The view's animation is
         // cleared before the adapter's animation is cancelled.
-        if (voiceAdapter1 == null || voiceAdapter1.animation == null) {
+        if (answerAdapter == null || answerAdapter.animation == null) {
             return;
         }
         View view = answerAdapter.animatingView;
@@ -105,9 +104,8 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
                         correctText = advertQaAnswer.getAnswer();
                     }
                 }
-                AnswerAdapter voiceAdapter1 = answerAdapter;
-                if (voiceAdapter1 != null) {
-                    voiceAdapter1.correctAnswer = correctText;
+                if (answerAdapter != null) {
+                    answerAdapter.correctAnswer = correctText;
                     answerAdapter.notifyDataSetChanged();
                 }
             }
@@ -125,10 +123,10 @@ public class ChoiceFlowListener extends VoiceFlow implements VoiceFlow.TipListen
         // below still run.
         try {
             if(getQaResult() != null) {
-                List<AdvertQaAnswer> answerList1 = getQaResult().getAnswerList();
+                List<AdvertQaAnswer> answers = getQaResult().getAnswerList();
 
                 String correctText = "";
-                for (AdvertQaAnswer advertQaAnswer : answerList1) {
+                for (AdvertQaAnswer advertQaAnswer : answers) {
                     if (advertQaAnswer.isCorrect()) {
                         correctText = advertQaAnswer.getAnswer();
                     }

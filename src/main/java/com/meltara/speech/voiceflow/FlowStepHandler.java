@@ -20,24 +20,24 @@ public class FlowStepHandler implements RecognizeListener {
     public final VoiceFlow flow;
     public final Step.Callback host;
 
-    public FlowStepHandler(VoiceFlow flow, Step.Callback callback2) {
+    public FlowStepHandler(VoiceFlow flow, Step.Callback callback) {
         this.flow = flow;
-        this.host = callback2;
+        this.host = callback;
     }
 
     @Override
     public void onVerifyStart() {
-        XlxVoiceCustomVoiceImage voiceImage2 = flow.voiceImage;
+        XlxVoiceCustomVoiceImage voiceImage = flow.voiceImage;
 
         // During verification the record icon is replaced by the animated image and the button is
         // disabled. onErrorCode calls resetState afterwards.
-        voiceImage2.recordHintView.setVisibility(View.INVISIBLE);
-        voiceImage2.isRecording = false;
-        voiceImage2.recordIconView.setVisibility(View.INVISIBLE);
-        voiceImage2.animationImageView.setVisibility(View.VISIBLE);
-        ImageLoaders.getImageLoader().loadGifImage(voiceImage2.context, R.drawable.xlx_voice_detail_voice_btn_image_animation_dialog, voiceImage2.animationImageView);
+        voiceImage.recordHintView.setVisibility(View.INVISIBLE);
+        voiceImage.isRecording = false;
+        voiceImage.recordIconView.setVisibility(View.INVISIBLE);
+        voiceImage.animationImageView.setVisibility(View.VISIBLE);
+        ImageLoaders.getImageLoader().loadGifImage(voiceImage.context, R.drawable.xlx_voice_detail_voice_btn_image_animation_dialog, voiceImage.animationImageView);
 
-        voiceImage2.setEnabled(false);
+        voiceImage.setEnabled(false);
 
         VoiceFlow.TipListener listener = flow.listener;
         if (listener != null) {

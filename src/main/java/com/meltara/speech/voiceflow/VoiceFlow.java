@@ -58,10 +58,9 @@ public class VoiceFlow implements Step {
         // earlier ones.
         voiceImage.setRecordListener(new VoiceRecordListener(this));
 
-        MallPresenter recognizeController1 = recognizeController;
-        recognizeController1.replayEnabled = replayEnabled;
-        recognizeController1.adResult = adResult;
-        recognizeController1.recognizeListener = new FlowStepHandler(this, callback);
+        recognizeController.replayEnabled = replayEnabled;
+        recognizeController.adResult = adResult;
+        recognizeController.recognizeListener = new FlowStepHandler(this, callback);
     }
 
     @Override
@@ -109,15 +108,15 @@ public class VoiceFlow implements Step {
             LogUtil.show("请先关闭代理，再进行朗读");
         } else if(type == 9001 || type == 8004 || type == 3101 || type == 7001){
             if(type == 9001){
-                TipListener listener1 = flow.listener;
-                if (listener1 != null) {
-                    listener1.onTip("tip_failed");
+                TipListener listener = flow.listener;
+                if (listener != null) {
+                    listener.onTip("tip_failed");
                 }
             }else {
                 if(type == 8004){
-                    TipListener listener1 = flow.listener;
-                    if (listener1 != null) {
-                        listener1.onTip("tip_voice_repeat");
+                    TipListener listener = flow.listener;
+                    if (listener != null) {
+                        listener.onTip("tip_voice_repeat");
                     }
                 }else {
                     // Whole seconds by integer division, e.g. started 3500 ms ago gives 3. With
@@ -125,29 +124,29 @@ public class VoiceFlow implements Step {
                     // yields tip_no_short_voice.
                     long recordEndTime = new Date().getTime();
                     long reading_time = (recordEndTime - flow.recordStartTime) / 1000;
-                    PageConfig pageConfig1 = flow.pageConfig;
+                    PageConfig pageConfig = flow.pageConfig;
                     // Default used when there is no page config or no spotVoice.
                     long time = 2;
-                    if(pageConfig1 != null && pageConfig1.spotVoice != null){
-                        time = pageConfig1.spotVoice.microphoneHoldTime;
+                    if(pageConfig != null && pageConfig.spotVoice != null){
+                        time = pageConfig.spotVoice.microphoneHoldTime;
                     }
-                    TipListener listener1 = flow.listener;
+                    TipListener listener = flow.listener;
                     if (time < reading_time) {//判断是超过了xxs还是少于xxs
-                        if (listener1 != null) {
-                            listener1.onTip("tip_no_voice");
+                        if (listener != null) {
+                            listener.onTip("tip_no_voice");
                         }
                     } else {
-                        if (listener1 != null) {
-                            listener1.onTip("tip_no_short_voice");
+                        if (listener != null) {
+                            listener.onTip("tip_no_short_voice");
                         }
                     }
                 }
             }
         }else if(type == 2100 || type == 2001){
             if(type == 2100 || type == 2001){
-                TipListener listener1 = flow.listener;
-                if (listener1 != null) {
-                    listener1.onTip("tip_no_net");
+                TipListener listener = flow.listener;
+                if (listener != null) {
+                    listener.onTip("tip_no_net");
                 }
             }
         }

@@ -74,9 +74,9 @@ public class VoiceRecordListener implements XlxVoiceCustomVoiceImage.RecordListe
             }
         }
         // onReset runs after the reading tip on every record start.
-        VoiceFlow.TipListener listener1 = flow.listener;
-        if (listener1 != null) {
-            listener1.onReset();
+        VoiceFlow.TipListener listener = flow.listener;
+        if (listener != null) {
+            listener.onReset();
         }
     }
 
