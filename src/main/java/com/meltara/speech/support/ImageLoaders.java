@@ -27,15 +27,15 @@ public class ImageLoaders {
         return imageLoader;
     }
 
-    public static void loadGifImage2(Context context, int resId, ImageView iv) {
+    public static void loadGifImage(Context context, int resId, ImageView iv) {
         getImageLoader().loadGifImage(context, resId, iv);
     }
 
-    public static void loadImage2(Context context, String path, ImageView iv) {
+    public static void loadImage(Context context, String path, ImageView iv) {
         getImageLoader().loadImage(context, path, iv);
     }
 
-    public static void loadBlurImage2(Context context, String path, ImageView iv) {
+    public static void loadBlurImage(Context context, String path, ImageView iv) {
         // The blur radius is fixed at 25.
         getImageLoader().loadBlurImage(context, path, 25, iv);
     }
