@@ -76,7 +76,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
      * This guards release so that detach, destroy and cancel run only once.
      */
     public boolean released = false;
-    public ActionController reportManager;
+    public ActionController actionController;
     public MallPresenter presenter;
     public CountDownTextView closeView;
     public GestureGuideView guideView;
@@ -168,8 +168,8 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
 
         new AdLoadHelper(_this);
 
-        reportManager = ManagerFactory.getInstance();
-        reportManager.register(this);
+        actionController = ManagerFactory.getInstance();
+        actionController.register(this);
 
         guideViews = new VoiceTipController();
         guideViews.guideView = guideView;
@@ -292,7 +292,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
                 adDetail.showClose, adDetail.delaySecondClose, adDetail));
         steps.add(new GuideStepController(false, false, guideViews, _this.startMask, _this.firstStepMask, _this.secondStepMask, _this.startLayout,
                 _this.firstStep, _this.firstStepIcon, _this.secondStep, _this.secondStepIcon, _this.thirdStep, _this.thirdStepIcon,
-                _this.recordButton, reportManager, adDetail, pageConfig));
+                _this.recordButton, actionController, adDetail, pageConfig));
         steps.add(new CountdownFlowListener(_this, _this.presenter, adDetail,
                 _this.recordButton, _this.detailAdTip, guideViews, _this.adContentTextView, _this.detailAdContent, _this.closeView));
         steps.add(new RewardStep(_this, _this.rootLayout, _this.packageView, _this.closeSubtitleView, _this.mallRewardView,
@@ -376,7 +376,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
     public final void startChain(boolean skipChain, boolean isNewcomer) {
         GuideStepController step = new GuideStepController(true, isNewcomer, guideViews, startMask,
                 firstStepMask, secondStepMask, startLayout, firstStep, firstStepIcon, secondStep,
-                secondStepIcon, thirdStep, thirdStepIcon, recordButton, reportManager, adDetail, pageConfig);
+                secondStepIcon, thirdStep, thirdStepIcon, recordButton, actionController, adDetail, pageConfig);
         if (!skipChain) {
             ArrayList<Step> list = new ArrayList<>();
             list.add(step);
@@ -415,7 +415,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
      */
     public final void release() {
         if (!released) {
-            reportManager.unregister(this);
+            actionController.unregister(this);
             presenter.destroy();
             chain.cancel();
             released = true;
