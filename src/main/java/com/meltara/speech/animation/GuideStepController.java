@@ -177,7 +177,7 @@ public class GuideStepController implements Step {
      * step. finishView and the two step hint views are left as they are.
      */
     public void hideAllViews() {
-        guideVoicePlayer.setListener((ActionListener) null);
+        guideVoicePlayer.setListener(null);
         guideVoicePlayer.stop();
         startStepView.setVisibility(View.INVISIBLE);
         firstStepView.setVisibility(View.INVISIBLE);
