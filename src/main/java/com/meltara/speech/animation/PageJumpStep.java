@@ -61,8 +61,8 @@ public class PageJumpStep extends BaseStep
             try
             {
                 // 调用到最末端页面(落地页)处理业务上的页面跳转
-                boolean hasAdList = detail.advertAppInfo.hasAdvertAppInfo;
-                boolean hasListSdk = TextUtils.equals(detail.advertAppInfo.adAppInfoShowType, "sdk");
+                boolean hasAppInfo = detail.advertAppInfo.hasAdvertAppInfo;
+                boolean showsAppInfoInSdk = TextUtils.equals(detail.advertAppInfo.adAppInfoShowType, "sdk");
                 boolean hasClock = detail.mode == 1;
                 PageConfig pageConfig = ((BasePageActivity) pageInfo).pageConfig;
                 // useWebLanding of 1 wins over every other field of detail.
@@ -71,7 +71,7 @@ public class PageJumpStep extends BaseStep
                     String path = "https://landing.example?sdk=1&versionCode=" + 20220301;
                     SpeechWebLocationActivity.start(activity, path + "#", detail, overPageData.getRawData(), true);
                 }
-                else if (hasAdList && hasListSdk)
+                else if (hasAppInfo && showsAppInfoInSdk)
                 {
                     SpeechVoiceAppInfoActivity.start(activity, detail, false);
                     // Returns without finish, so the current activity stays below the app info
