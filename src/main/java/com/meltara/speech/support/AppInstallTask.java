@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.meltara.speech.api.AdApiClient;
 import com.meltara.speech.http.ApiCallback;
 import com.meltara.speech.http.ParamsBuilder;
@@ -288,7 +289,8 @@ public class AppInstallTask {
     public boolean isDownloadActive() {
         String savePath = fileStore.getSavePath(getFilePath());
         int status = fileStore.getStatus(savePath);
-        return status == 1 || status == 6 || status == 2 || status == 3;
+        return status == FileDownloadStatus.pending || status == FileDownloadStatus.started
+                || status == FileDownloadStatus.connected || status == FileDownloadStatus.progress;
     }
 
     /**
@@ -297,7 +299,7 @@ public class AppInstallTask {
     public boolean isDownloadComplete() {
         String savePath = fileStore.getSavePath(getFilePath());
         int status = fileStore.getStatus(savePath);
-        return new File(savePath).exists() && status == -3;
+        return new File(savePath).exists() && status == FileDownloadStatus.completed;
     }
 
     /**
@@ -308,7 +310,7 @@ public class AppInstallTask {
         String savePath = fileStore.getSavePath(getFilePath());
         return new File(savePath).exists()
                 || fileStore.isDownloaded(savePath)
-                || fileStore.getStatus(savePath) == -3;
+                || fileStore.getStatus(savePath) == FileDownloadStatus.completed;
     }
 
     public boolean hasLaunchIntent() {
