@@ -36,22 +36,22 @@ public class CapsuleRenderer extends BaseShapeRenderer {
         int checkedColor = this.config.selectedColor;
         // Thickness is twice the radius: radius 6 at centerY 50 gives top 44 and bottom 56.
         if (this.config.getOrientation() == Orientation.HORIZONTAL) {
-            this.rect.left = (float) start;
-            this.rect.right = (float) end;
-            this.rect.top = (float) (centerY - radius);
-            this.rect.bottom = (float) (centerY + radius);
+            this.rect.left = start;
+            this.rect.right = end;
+            this.rect.top = centerY - radius;
+            this.rect.bottom = centerY + radius;
         } else {
-            this.rect.left = (float) (centerX - radius);
-            this.rect.right = (float) (centerX + radius);
-            this.rect.top = (float) start;
-            this.rect.bottom = (float) end;
+            this.rect.left = centerX - radius;
+            this.rect.right = centerX + radius;
+            this.rect.top = start;
+            this.rect.bottom = end;
         }
         // Circle first, then the capsule on top; corners rounded by radius fully round ends
         // 2×radius thick.
         this.paint.setColor(uncheckedColor);
-        canvas.drawCircle((float) centerX, (float) centerY, (float) radius, this.paint);
+        canvas.drawCircle(centerX, centerY, radius, this.paint);
         this.paint.setColor(checkedColor);
-        canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
+        canvas.drawRoundRect(this.rect, radius, radius, this.paint);
     }
 
 

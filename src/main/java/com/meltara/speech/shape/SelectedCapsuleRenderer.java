@@ -34,23 +34,23 @@ public class SelectedCapsuleRenderer extends CapsuleRenderer {
         int checkedColor = this.config.selectedColor;
         // Horizontal capsules span start to end on x, vertical ones span it on y.
         if (this.config.getOrientation() == Orientation.HORIZONTAL) {
-            this.rect.left = (float) start;
-            this.rect.right = (float) end;
-            this.rect.top = (float) (centerY - radiusHalfWidth);
-            this.rect.bottom = (float) (centerY + radiusHalfWidth);
+            this.rect.left = start;
+            this.rect.right = end;
+            this.rect.top = centerY - radiusHalfWidth;
+            this.rect.bottom = centerY + radiusHalfWidth;
         } else {
-            this.rect.left = (float) (centerX - radiusHalfWidth);
-            this.rect.right = (float) (centerX + width / 2);
-            this.rect.top = (float) start;
-            this.rect.bottom = (float) end;
+            this.rect.left = centerX - radiusHalfWidth;
+            this.rect.right = centerX + width / 2;
+            this.rect.top = start;
+            this.rect.bottom = end;
         }
 
         // The circle is drawn first in the unselected color, then the capsule over it in the
         // selected color, which the shared paint keeps afterwards.
         this.paint.setColor(uncheckedColor);
-        canvas.drawCircle((float) centerX, (float) centerY, (float) radius, this.paint);
+        canvas.drawCircle(centerX, centerY, radius, this.paint);
         this.paint.setColor(checkedColor);
-        canvas.drawRoundRect(this.rect, (float) radius, (float) radius, this.paint);
+        canvas.drawRoundRect(this.rect, radius, radius, this.paint);
     }
 
 }
