@@ -74,10 +74,10 @@ public class ReportClient {
         reportInfo.setVoiceId(data.voiceId);
 
         // Params are built only after every ReportInfo field is set.
-        ParamsBuilder build = ParamsBuilder.build(reportInfo);
+        ParamsBuilder body = ParamsBuilder.build(reportInfo);
 
         // Retrofit 请求
-        api.report(build).enqueue(new Callback<HttpResponse>() {
+        api.report(body).enqueue(new Callback<HttpResponse>() {
             // Both the response and a failure are ignored; a failed report is not retried.
             @Override
             public void onResponse(Call<HttpResponse> call, Response<HttpResponse> response) {
