@@ -25,12 +25,10 @@ public abstract class MallBaseActivity extends BasePageActivity {
         // Links both ways: the holder's callback points back to the presenter, and the holder is
         // bound to this page before adDetail is set.
         mallPresenter = new MallPresenter();
-        MallPresenter presenter = mallPresenter;
-        presenter.activity = this;
-        presenter.holder = new PresenterHolder();
-        PresenterHolder holder = presenter.holder;
-        holder.callback = new PresenterCallback(presenter);
-        holder.bind(this);
+        mallPresenter.activity = this;
+        mallPresenter.holder = new PresenterHolder();
+        mallPresenter.holder.callback = new PresenterCallback(mallPresenter);
+        mallPresenter.holder.bind(this);
         mallPresenter.adDetail = adDetail;
 
         actionController = ManagerFactory.getInstance();
