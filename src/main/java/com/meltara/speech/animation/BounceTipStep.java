@@ -42,7 +42,7 @@ public class BounceTipStep implements Step {
     public Step.Callback callback;
 
     /** 是否已有一个结束条件达成，第二次达成时进入下一步 */
-    public boolean   timedOut = false;
+    public boolean   firstEndReached = false;
     /** 是否已进入下一步，之后的结束条件不再生效 */
     public boolean   proceeded = false;
 
@@ -94,7 +94,7 @@ public class BounceTipStep implements Step {
     }
 
     private void onTimeout() {
-        timedOut = true;
+        firstEndReached = true;
         dismiss();
     }
 
@@ -128,15 +128,15 @@ public class BounceTipStep implements Step {
         if (proceeded) {
             return;
         }
-        if (timedOut) {
+        if (firstEndReached) {
             handler.removeCallbacks(timeoutTask);
-            timedOut = false;
+            firstEndReached = false;
             proceeded = true;
 
             iconView.setVisibility(View.INVISIBLE);
 
             ((StepChain) callback).proceed();
         }
-        timedOut = true;
+        firstEndReached = true;
     }
 }
