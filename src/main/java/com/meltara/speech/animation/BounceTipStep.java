@@ -114,7 +114,7 @@ public class BounceTipStep implements Step {
      */
     @Override
     public void cancel() {
-        speechEngine.setListener((ActionListener) null);
+        speechEngine.setListener(null);
         speechEngine.stop();
         handler.removeCallbacks(timeoutTask);
     }
