@@ -38,11 +38,11 @@ public class TipAnimationListener extends AnimatorListenerAdapter {
             finishAnimatorY = ObjectAnimator.ofFloat(owner.finishView, "scaleY", 1f, 1.2f, 1f).setDuration(1000);
         }
 
-        ObjectAnimator translationYAnimatorIcon = ObjectAnimator.ofFloat(owner.iconView, "alpha", 0f, 1f).setDuration(500);
+        ObjectAnimator iconAlphaAnimator = ObjectAnimator.ofFloat(owner.iconView, "alpha", 0f, 1f).setDuration(500);
         AnimatorSet set = new AnimatorSet();
 
-        set.play(translationYAnimatorIcon);
-        set.play(waveViewAnimatorX).with(waveViewAnimatorY).after(translationYAnimatorIcon);
+        set.play(iconAlphaAnimator);
+        set.play(waveViewAnimatorX).with(waveViewAnimatorY).after(iconAlphaAnimator);
         set.play(hintViewAnimatorX).with(hintViewAnimatorY).after(waveViewAnimatorX);
         if (finishAnimatorX != null && finishAnimatorY != null ) {
             set.play(finishAnimatorX).with(finishAnimatorY).after(hintViewAnimatorX);
