@@ -28,9 +28,9 @@ public class CapsuleRenderer extends BaseShapeRenderer {
         if (!(indicator instanceof BarItem)) {
             return;
         }
-        BarItem roundIndicator = (BarItem) indicator;
-        int start = roundIndicator.start;
-        int end = roundIndicator.end;
+        BarItem barIndicator = (BarItem) indicator;
+        int start = barIndicator.start;
+        int end = barIndicator.end;
         int radius = this.config.radius;
         int uncheckedColor = this.config.unselectedColor;
         int checkedColor = this.config.selectedColor;
