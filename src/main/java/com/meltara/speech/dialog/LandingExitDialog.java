@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.AdExit;
 import com.meltara.speech.support.AppInstallTask;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
@@ -42,7 +42,7 @@ public class LandingExitDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                AppConfig.Holder.INSTANCE.closeAll();
+                AdExit.Holder.INSTANCE.closeAll();
             }
         });
     }

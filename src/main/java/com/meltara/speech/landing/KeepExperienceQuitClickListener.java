@@ -3,7 +3,7 @@ package com.meltara.speech.landing;
 import android.view.View;
 
 import com.meltara.speech.network.ReportClient;
-import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.AdExit;
 import com.meltara.speech.support.BaseClickListener;
 import com.meltara.speech.voicereadsdk.ui.activity.SpeechVoiceMultipleRewardMissionContinueActivity;
 
@@ -19,6 +19,6 @@ public class KeepExperienceQuitClickListener extends BaseClickListener {
     @Override
     public void onClick(View v) {
         ReportClient.reportEvent("keepexperience_quit_click");
-        AppConfig.Holder.INSTANCE.exit();
+        AdExit.Holder.INSTANCE.exit();
     }
 }

@@ -1,7 +1,7 @@
 package com.meltara.speech.landing;
 
 import com.meltara.speech.dialog.LoadingDialog;
-import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.AdExit;
 import com.meltara.speech.support.LogUtil;
 import com.meltara.speech.voicereadsdk.entrance.SpeechVoiceManager;
 import com.meltara.speech.voicereadsdk.entrance.VoiceAdLoadListener;
@@ -36,7 +36,7 @@ public class SingleAdLoadListener implements VoiceAdLoadListener {
         // The dialog is already closed for every error. Codes 8007 and 8008 exit the SDK,
         // and all other codes only log the message.
         if (code == 8007 || code == 8008) {
-            AppConfig.Holder.INSTANCE.exit();
+            AdExit.Holder.INSTANCE.exit();
         } else {
             LogUtil.log(message);
         }

@@ -26,7 +26,7 @@ public class ResultNavigator {
             if (!appInstallTask.isApkReady() && adDetailResult.landingBackShow.isShow) {
                 new LandingExitDialog(context, appInstallTask, adDetailResult).show();
             } else {
-                AppConfig.Holder.INSTANCE.closeAll();
+                AdExit.Holder.INSTANCE.closeAll();
             }
         }
     }

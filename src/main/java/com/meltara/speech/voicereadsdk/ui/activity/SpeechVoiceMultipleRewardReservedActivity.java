@@ -9,7 +9,7 @@ import com.meltara.speech.landing.ReservedQuitClickListener;
 import com.meltara.speech.landing.ScaleAnimationListener;
 import com.meltara.speech.lifecycle.ActivityTracker;
 import com.meltara.speech.mall.VoiceBaseActivity;
-import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.AdExit;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.SingleAdDetailResult;
 
@@ -41,6 +41,6 @@ public class SpeechVoiceMultipleRewardReservedActivity extends VoiceBaseActivity
 
     /** Closes the ad's pages; the task stays kept on the server. */
     public void exitPage() {
-        AppConfig.Holder.INSTANCE.closeAll();
+        AdExit.Holder.INSTANCE.closeAll();
     }
 }

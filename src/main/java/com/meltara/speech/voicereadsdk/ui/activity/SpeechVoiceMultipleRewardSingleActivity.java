@@ -13,7 +13,7 @@ import com.meltara.speech.landing.RewardSingleCallback;
 import com.meltara.speech.landing.Session;
 import com.meltara.speech.lifecycle.ActivityTracker;
 import com.meltara.speech.mall.VoiceBaseActivity;
-import com.meltara.speech.support.AppConfig;
+import com.meltara.speech.support.AdExit;
 import com.meltara.speech.support.NumberFormats;
 import com.meltara.speech.voicereadsdk.R;
 import com.meltara.speech.voicereadsdk.bean.resp.RewardInfo;
@@ -39,7 +39,7 @@ public class SpeechVoiceMultipleRewardSingleActivity extends VoiceBaseActivity {
         ActivityTracker.register(this);
         adDetail = getIntent().getParcelableExtra("data");
         rewardCountView = (TextView) findViewById(R.id.xlx_voice_tv_reward_count);
-        findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> AppConfig.Holder.INSTANCE.exit());
+        findViewById(R.id.xlx_voice_iv_close).setOnClickListener(v -> AdExit.Holder.INSTANCE.exit());
         Session.api().getReward(Session.params(adDetail)).enqueue(new BaseCallback<RewardInfo>() {
             @Override
             public void onSuccess(RewardInfo reward) {

@@ -7,7 +7,7 @@ import com.meltara.speech.network.ReportClient;
  * Ends the ad: closeAll closes the open ad pages; exit also ends the ad's session, so nothing more
  * is reported for it.
  */
-public class AppConfig {
+public class AdExit {
 
     public void closeAll() {
         ActivityTracker.finishAll();
@@ -19,6 +19,6 @@ public class AppConfig {
     }
 
     public static class Holder {
-        public static final AppConfig INSTANCE = new AppConfig();
+        public static final AdExit INSTANCE = new AdExit();
     }
 }
