@@ -19,7 +19,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1: init, load an ad from the voice ad server, show its first page. */
+/** Init, load an ad from the voice ad server, show its first page. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {
     @Before

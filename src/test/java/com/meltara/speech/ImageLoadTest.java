@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** V18: pages load the ad's images from the server through ImageLoaders and Glide. */
+/** Pages load the ad's images from the server through ImageLoaders and Glide. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** V19: the indicator draws by style, colour and orientation through ComponentHolder's renderers. */
+/** The indicator draws by style, colour and orientation through ComponentHolder's renderers. */
 @RunWith(RobolectricTestRunner.class)
 public class IndicatorTest {
     ComponentHolder holder;

@@ -27,7 +27,7 @@ import okhttp3.Interceptor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** V20: the client's interceptors, the envelope and the lenient JSON strings. */
+/** The client's interceptors, the envelope and the lenient JSON strings. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
     final List<Object> results = new ArrayList<>();

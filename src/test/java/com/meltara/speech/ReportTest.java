@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V16: page events and calls reach the servers; the page config and retry-install prompt. */
+/** Page events and calls reach the servers; the page config and retry-install prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
     @Before

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V3-V7, V17: each reading page opened from its ad as Android starts it, and read by a user. */
+/** Each reading page opened from its ad as Android starts it, and read by a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPagesTest {
     final List<ActivityController<?>> pages = new ArrayList<>();
@@ -110,7 +110,7 @@ public class ReadingPagesTest {
         assertEquals(SpeechVoiceSloganIntroduceActivity.class, next(page).getClass());
     }
 
-    /** V17: the landing asks the server, which rewards only a good reading, and not where it gives no reward. */
+    /** The landing asks the server, which rewards only a good reading, and not where it gives no reward. */
     @Test
     public void theRewardFollowsOnlyAGoodReadingThatTheServerRewards() throws Exception {
         List<String> verified = new ArrayList<>();
