@@ -25,7 +25,7 @@ public class VerifyCallback extends BaseCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object data) {
         // If the voice URL is empty, the reward follows after 1 s without playback.
         listener.owner.playVoiceThenReward(listener.callback, listener.owner.adResult.advertOpen.getVoiceUrl());
     }
