@@ -140,8 +140,8 @@ public class ReadingVoiceStep implements Step {
     /**
      * Returns the value it was given.
      */
-    public static boolean setReportEnabled(ReadingVoiceStep ctx, boolean reportEnable) {
-        ctx.reportEnabled = reportEnable;
+    public static boolean setReportEnabled(ReadingVoiceStep step, boolean reportEnable) {
+        step.reportEnabled = reportEnable;
         return reportEnable;
     }
 
