@@ -3,7 +3,7 @@ package com.meltara.speech.overpage;
 import com.meltara.speech.http.BaseCallback;
 import com.meltara.speech.voicereadsdk.bean.resp.OverPageResult;
 
-public class OverPageCallback extends BaseCallback {
+public class OverPageCallback extends BaseCallback<OverPageResult> {
 
     public final OverPageActivity page;
 
@@ -12,8 +12,7 @@ public class OverPageCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object resp) {
-        OverPageResult result = (OverPageResult) resp;
+    public void onSuccess(OverPageResult result) {
         page.onOverPageResult(result);
         // The page hook runs before overPage is assigned, so onOverPageResult still sees the
         // previous value.
