@@ -24,7 +24,7 @@ import com.tb.tb_lib.AdHelper;
 import com.tb.tb_lib.ad.AdLoader;
 import com.tb.tb_lib.ad.RewardVideoPosition;
 import com.tb.tb_lib.interstitial.RewardVideoLoader;
-import com.tb.tb_lib.interstitial2.FeedAdLoader;
+import com.tb.tb_lib.ad.FeedAdLoader;
 import com.tb.tb_lib.log.HttpUtils;
 import com.tb.tb_lib.log.ResponseCallback;
 import com.tb.tb_lib.model.FrequencyLimiter;

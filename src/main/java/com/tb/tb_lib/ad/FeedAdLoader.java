@@ -1,4 +1,4 @@
-package com.tb.tb_lib.interstitial2;
+package com.tb.tb_lib.ad;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -17,8 +17,6 @@ import com.tb.mob.TbManager;
 import com.tb.mob.bean.NativeView;
 import com.tb.mob.bean.TbTag;
 import com.tb.tb_lib.AdHelper;
-import com.tb.tb_lib.ad.AdCleanup;
-import com.tb.tb_lib.ad.AdLoader;
 import com.tb.tb_lib.utils.DeviceUtils;
 import com.tb.tb_lib.utils.DownloadConfirmHelper;
 import com.tb.tb_lib.log.AdLogger;
