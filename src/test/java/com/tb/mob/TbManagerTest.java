@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T1-T7 through TbManager's calls, then the rules the loaders rest on. */
+/** TbManager's calls, then the rules the loaders rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class TbManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
