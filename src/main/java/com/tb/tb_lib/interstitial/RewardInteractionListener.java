@@ -33,7 +33,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         // The click event is reported once per loader, with ids "5" and an empty step log.
         if (!listener.loader.reportedFlags[2]) {
             listener.loader.reportedFlags[2] = true;
-            listener.loader.reportEvent(listener.activity, listener.scene, listener.limiter.getRuleId(), "5", "", listener.placementId, "", listener.config.getUserId());
+            listener.loader.reportEvent(listener.activity, listener.extra, listener.limiter.getRuleId(), "5", "", listener.network, "", listener.config.getUserId());
         }
 
         // Setting this stops pending price reports from running.
@@ -46,7 +46,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdShow");
         listener.results.add(1);
         if (listener.limiter.getEnabled()) {
-            listener.config.getRewardVideoListener().onExposure(listener.placementId);
+            listener.config.getRewardVideoListener().onExposure(listener.network);
         }
 
         listener.loader.recordStep("3", listener.startTime);
@@ -61,7 +61,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdClose");
         listener.results.add(1);
         // The event carries the steps recorded so far.
-        listener.loader.reportEvent(listener.activity, listener.scene, listener.limiter.getRuleId(), listener.loader.adIds, "", listener.placementId, listener.loader.stepLog, listener.config.getUserId());
+        listener.loader.reportEvent(listener.activity, listener.extra, listener.limiter.getRuleId(), listener.loader.stepIds, "", listener.network, listener.loader.stepLog, listener.config.getUserId());
         listener.config.getRewardVideoListener().onClose();
         // Marking the ad closed cancels any price report still waiting.
         listener.loader.adClosed = true;
@@ -94,7 +94,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         }
 
         listener.loader.recordStep("7", listener.startTime);
-        listener.loader.reportEvent(listener.activity, listener.scene, listener.limiter.getRuleId(), listener.loader.adIds, "onVideoError:视频播放错误", listener.placementId, listener.loader.stepLog, listener.config.getUserId());
+        listener.loader.reportEvent(listener.activity, listener.extra, listener.limiter.getRuleId(), listener.loader.stepIds, "onVideoError:视频播放错误", listener.network, listener.loader.stepLog, listener.config.getUserId());
     }
 
     @Override
@@ -113,7 +113,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
                 // Repeat count 2 skips logReward; it is the same value that makes load send
                 // media extra.
                 if (listener.config.getRepeatCount() != 2) {
-                    AdLogger.logReward(listener.activity, listener.scene, listener.config.getUserId(), listener.placementId, listener.config.getCodeId());
+                    AdLogger.logReward(listener.activity, listener.extra, listener.config.getUserId(), listener.network, listener.config.getCodeId());
                 }
             }
         }

@@ -31,9 +31,9 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     final LoadConfig config;
     final Date startTime;
     final Activity activity;
-    final String scene;
+    final String extra;
     final FrequencyLimiter limiter;
-    final String placementId;
+    final String network;
     final Map extras;
 
     RewardVideoLoadListener(
@@ -44,9 +44,9 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         LoadConfig config,
         Date startTime,
         Activity activity,
-        String scene,
+        String extra,
         FrequencyLimiter limiter,
-        String placementId,
+        String network,
         Map extras
     ) {
         this.loader = loader;
@@ -56,9 +56,9 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         this.config = config;
         this.startTime = startTime;
         this.activity = activity;
-        this.scene = scene;
+        this.extra = extra;
         this.limiter = limiter;
-        this.placementId = placementId;
+        this.network = network;
         this.extras = extras;
     }
 
@@ -86,7 +86,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
             loader.recordStep("7", this.startTime);
         }
 
-        loader.reportEvent(this.activity, this.scene, this.limiter.getRuleId().intValue(), loader.adIds, errorCode + ":" + errorMsg, this.placementId, loader.stepLog, this.config.getUserId());
+        loader.reportEvent(this.activity, this.extra, this.limiter.getRuleId(), loader.stepIds, errorCode + ":" + errorMsg, this.network, loader.stepLog, this.config.getUserId());
         AdCleanup.handleError(this.activity, errorCode);
     }
 

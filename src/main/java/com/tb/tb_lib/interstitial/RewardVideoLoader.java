@@ -31,7 +31,7 @@ import java.util.Map;
  * instance.
  */
 public class RewardVideoLoader implements RewardPosition{
-    String adIds;
+    String stepIds;
     String stepLog;
     TTRewardVideoAd rewardAd;
 
@@ -41,8 +41,8 @@ public class RewardVideoLoader implements RewardPosition{
     boolean barClicked = false;
     boolean adClosed = false;
 
-    final void reportEvent(Activity activity, String tag, int ruleId, String ids, String msg, String adStage, String stepLog, String param) {
-        AdLogger.logEvent(activity, tag, Integer.valueOf(ruleId), ids, msg, adStage, stepLog, param);
+    final void reportEvent(Activity activity, String id, int ruleId, String stepIds, String error, String network, String stepLog, String userId) {
+        AdLogger.logEvent(activity, id, ruleId, stepIds, error, network, stepLog, userId);
     }
 
     // Posts a randomly delayed price report unless the ad was already clicked or closed.
@@ -89,26 +89,26 @@ public class RewardVideoLoader implements RewardPosition{
     // Appends the step to the step list and the step with its elapsed time to the step log.
     final void recordStep(String step, Date startTime) {
         long elapsed = (new Date()).getTime() - startTime.getTime();
-        // The first step has no leading comma. Steps "1" then "3" give adIds "1,3" and a stepLog
+        // The first step has no leading comma. Steps "1" then "3" give stepIds "1,3" and a stepLog
         // like "1_120,3_5400" (step_elapsed ms).
-        this.adIds = TextUtils.isEmpty(this.adIds) ? step : this.adIds + "," + step;
+        this.stepIds = TextUtils.isEmpty(this.stepIds) ? step : this.stepIds + "," + step;
         this.stepLog = (TextUtils.isEmpty(this.stepLog) ? "" : this.stepLog + ",") + step + "_" + elapsed;
     }
 
     @Override
-    public void load(String userId, String codeId, String mediaExtra, Activity activity, FrequencyLimiter limiter, LoadConfig config, AdHelper.AdCallback callback, List<Integer> results, Map<String, Object> extras) {
-        final String tag = RewardVideoLoader.class.getSimpleName();
+    public void load(String codeId, String network, String extra, Activity activity, FrequencyLimiter limiter, LoadConfig config, AdHelper.AdCallback callback, List<Integer> results, Map<String, Object> extras) {
+        final String className = RewardVideoLoader.class.getSimpleName();
         // An empty tag fails at once without an SDK request, but results still gets an entry.
         if (limiter.getTag().isEmpty()) {
             int pid = Process.myPid();
-            Log.d(TbTag.QbManagerHolder_p, "___" + pid +"___loadRewardVideo_" + tag + "_该类型代码位ID没有申请，请联系管理员");
+            Log.d(TbTag.QbManagerHolder_p, "___" + pid +"___loadRewardVideo_" + className + "_该类型代码位ID没有申请，请联系管理员");
             results.add(1);
             if (callback != null) {
                 callback.onLoadFailed();
             }
 
         } else {
-            config.getRewardVideoListener().getSDKID(limiter.getRuleId(), codeId);
+            config.getRewardVideoListener().getSDKID(limiter.getRuleId(), network);
             this.barClicked = false;
             this.adClosed = false;
             Date startTime = new Date();
@@ -117,7 +117,7 @@ public class RewardVideoLoader implements RewardPosition{
             int orientation = (config.getOrientation() == TbManager.Orientation.VIDEO_HORIZONTAL) ? 2 : 1;
             // The user ID is taken from the clock and always falls in 1 to 9999.
             int randomUserId = (int)(System.currentTimeMillis() % 9999 + 1);
-            String mediaExtraJson = AdLogger.logLoad(activity, mediaExtra, limiter.getTag(), config.getUserId(), codeId, config.getCodeId());
+            String mediaExtraJson = AdLogger.logLoad(activity, extra, limiter.getTag(), config.getUserId(), network, config.getCodeId());
             // Media extra is sent only when the repeat count is 2; otherwise it is empty.
             AdSlot slot = (new AdSlot.Builder())
                     .setCodeId(limiter.getTag())
@@ -129,7 +129,7 @@ public class RewardVideoLoader implements RewardPosition{
                     .build();
 
             TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity.getApplicationContext());
-            adNative.loadRewardVideoAd(slot, new RewardVideoLoadListener(this, tag, results, callback, config, startTime, activity, mediaExtra, limiter, codeId, extras));
+            adNative.loadRewardVideoAd(slot, new RewardVideoLoadListener(this, className, results, callback, config, startTime, activity, extra, limiter, network, extras));
         }
     }
 
