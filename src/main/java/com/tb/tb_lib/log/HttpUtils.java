@@ -225,16 +225,16 @@ public class HttpUtils {
 
     private static void configureSsl(Context context, HttpsURLConnection conn) throws Exception {
         TrustManager trustManager = new SslTrustManager(context);
-        TrustManager[] trustAllCerts = {trustManager};
+        TrustManager[] trustManagers = {trustManager};
         SSLContext sslContext = SSLContext.getInstance("SSL");
-        sslContext.init(null, trustAllCerts, new SecureRandom());
+        sslContext.init(null, trustManagers, new SecureRandom());
         SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
         conn.setHostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String s, SSLSession sslSession) {
+            public boolean verify(String hostname, SSLSession sslSession) {
                 // only the service's own hosts are accepted, and only with a certificate for that name
-                if (s.endsWith(".adserver.example")) {
-                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+                if (hostname.endsWith(".adserver.example")) {
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, sslSession);
                 }
                 return false;
             }
