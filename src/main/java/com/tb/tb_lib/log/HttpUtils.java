@@ -52,9 +52,8 @@ public class HttpUtils {
                 if ("com.example.demo.debug".equals(appName)) {
 
                 }
-                String uri2 = host + uri;
                 try {
-                    URL url = new URL(uri2);
+                    URL url = new URL(host + uri);
                     HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
@@ -130,10 +129,9 @@ public class HttpUtils {
                 if ("com.example.demo.debug".equals(appName)) {
 
                 }
-                String uri2 = host + uri;
                 HttpsURLConnection conn;
                 try {
-                    URL url = new URL(uri2);
+                    URL url = new URL(host + uri);
                     conn = (HttpsURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setConnectTimeout(10000);
@@ -172,10 +170,9 @@ public class HttpUtils {
                 if ("com.example.demo.debug".equals(appName)) {
 
                 }
-                String uri2 = host + uri;
                 HttpsURLConnection conn;
                 try {
-                    URL url = new URL(uri2);
+                    URL url = new URL(host + uri);
                     conn = (HttpsURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
                     conn.setConnectTimeout(10000);
