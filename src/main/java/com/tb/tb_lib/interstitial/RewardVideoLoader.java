@@ -59,7 +59,7 @@ public class RewardVideoLoader implements RewardPosition{
 
         // With delay 8000 and attempt 1 the random part is 0 to 8000 ms, so the report runs 500 to
         // 8500 ms later. Any other attempt halves it to 500 to 4500 ms.
-        double durationMs = Math.random() * (double) delay;
+        double durationMs = Math.random() * delay;
         if (attempt != 1) {
             durationMs /= 2.0;
         }
@@ -75,10 +75,10 @@ public class RewardVideoLoader implements RewardPosition{
             public void run() {
                 if (!RewardVideoLoader.this.barClicked && !RewardVideoLoader.this.adClosed) {
                     // Limiter values are scaled down by 100, so 250 is reported as 2.5.
-                    double startHour = (double)limiter.getStartHour() / 100.0;
-                    double dayCount = (double)limiter.getDayCount() / 100.0;
-                    double cacheCount = (double)limiter.getCacheCount() / 100.0;
-                    double lastCount = (double)limiter.getLastCount() / 100.0;
+                    double startHour = limiter.getStartHour() / 100.0;
+                    double dayCount = limiter.getDayCount() / 100.0;
+                    double cacheCount = limiter.getCacheCount() / 100.0;
+                    double lastCount = limiter.getLastCount() / 100.0;
                     PriceReporter.report(limiter.getShowCount(), startHour, dayCount, cacheCount, lastCount, activity);
                 }
             }
