@@ -29,7 +29,7 @@ public class AdCleanup {
 
     /** After a network's error code. */
     public static void handleError(Activity activity, int code) {
-        Log.w(TbTag.QbManagerHolder_p, "network error " + code + " on " + activity.getClass().getSimpleName());
+        Log.w(TbTag.Manager, "network error " + code + " on " + activity.getClass().getSimpleName());
         dropFinished();
     }
 

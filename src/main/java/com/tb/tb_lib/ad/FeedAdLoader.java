@@ -57,7 +57,7 @@ public class FeedAdLoader implements AdLoader {
         // With no code id, no ad is requested. The caller still sees activity in results and a
         // single failure through callback, if there is one.
         if (limiter.getTag().isEmpty()) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_" + "该类型代码位ID没有申请，请联系管理员");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_" + "该类型代码位ID没有申请，请联系管理员");
             results.add(1);
             //加载失败
             if (callback != null) {
@@ -130,7 +130,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADLoaded(List<NativeExpressADView> list) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADLoaded");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADLoaded");
             results.add(1);
             loader.recordStep("1", starTime);
             for (NativeExpressADView nativeExpressADView : list) {
@@ -191,7 +191,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onRenderFail(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onRenderFail");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onRenderFail");
             results.add(1);
             // With a manager callback, failure goes only to the manager. Without one, it goes to
             // the listener's onFail. The two paths use separate guards.
@@ -211,13 +211,13 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onRenderSuccess");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onRenderSuccess");
             results.add(1);
         }
 
         @Override
         public void onADExposure(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADExposure");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADExposure");
             results.add(1);
             // The listener hears about the exposure only when callbacks are enabled, but the
             // exposure is reported either way.
@@ -231,7 +231,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClicked");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClicked");
             results.add(1);
             if (limiter.getEnabled()) {
                 config.getFeedListener().onClicked();
@@ -246,7 +246,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADCloseOverlay");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADCloseOverlay");
             results.add(1);
             config.getFeedListener().onDismiss();
             DeviceUtils.setLoading(ctx, false);
@@ -254,7 +254,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADClosed(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClosed");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADClosed");
             results.add(1);
             config.getFeedListener().onDismiss();
             DeviceUtils.setLoading(ctx, false);
@@ -262,13 +262,13 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADLeftApplication");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADLeftApplication");
             results.add(1);
         }
 
         @Override
         public void onNoAD(AdError adError) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onNoAD=" + adError.getErrorCode() + ":" + adError.getErrorMsg());
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onNoAD=" + adError.getErrorCode() + ":" + adError.getErrorMsg());
             results.add(1);
             if (callback != null) {
                 if (!loader.failureReported) {
@@ -294,7 +294,7 @@ public class FeedAdLoader implements AdLoader {
 
         @Override
         public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
-            Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADOpenOverlay");
+            Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + className + "_onADOpenOverlay");
             results.add(1);
         }
 
@@ -307,44 +307,44 @@ public class FeedAdLoader implements AdLoader {
 
             @Override
             public void onVideoInit(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoInit");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoInit");
                 adListener.results.add(1);
             }
 
             @Override
             public void onVideoLoading(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoLoading");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoLoading");
                 adListener.results.add(1);
             }
 
             @Override
             public void onVideoCached(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoCached");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoCached");
                 adListener.results.add(1);
             }
 
             @Override
             public void onVideoReady(NativeExpressADView nativeExpressADView, long l) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoReady=" + l);
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoReady=" + l);
                 adListener.config.getFeedListener().onVideoReady();
             }
 
             @Override
             public void onVideoStart(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoStart");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoStart");
                 adListener.results.add(1);
 
             }
 
             @Override
             public void onVideoPause(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPause");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPause");
                 adListener.results.add(1);
             }
 
             @Override
             public void onVideoComplete(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoComplete");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoComplete");
                 adListener.results.add(1);
                 if (adListener.limiter.getEnabled()) {
                     adListener.config.getFeedListener().onVideoComplete();
@@ -354,7 +354,7 @@ public class FeedAdLoader implements AdLoader {
 
             @Override
             public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoError=" + adError.getErrorCode() + ":" + adError.getErrorMsg());
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoError=" + adError.getErrorCode() + ":" + adError.getErrorMsg());
                 adListener.results.add(1);
 
                 // This uses the same once-only guards as onNoAD and onRenderFail, so a video error
@@ -374,13 +374,13 @@ public class FeedAdLoader implements AdLoader {
 
             @Override
             public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPageOpen");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPageOpen");
                 adListener.results.add(1);
             }
 
             @Override
             public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
-                Log.d(TbTag.QbManagerHolder_p, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPageClose");
+                Log.d(TbTag.Manager, "___" + android.os.Process.myPid() + "___" + "loadFeed_" + adListener.className + "_onVideoPageClose");
                 adListener.results.add(1);
             }
         }

@@ -22,7 +22,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onAdVideoBarClick() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdVideoBarClick");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdVideoBarClick");
         listener.results.add(1);
         // Click and exposure are forwarded only when the limiter is enabled. Close, verify and
         // skip are always forwarded.
@@ -43,7 +43,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onAdShow() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdShow");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdShow");
         listener.results.add(1);
         if (listener.limiter.getEnabled()) {
             listener.config.getRewardVideoListener().onExposure(listener.network);
@@ -58,7 +58,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onAdClose() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdClose");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onAdClose");
         listener.results.add(1);
         // The event carries the steps recorded so far.
         listener.loader.reportEvent(listener.activity, listener.extra, listener.limiter.getRuleId(), listener.loader.stepIds, "", listener.network, listener.loader.stepLog, listener.config.getUserId());
@@ -71,7 +71,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onVideoComplete() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onVideoComplete");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onVideoComplete");
         listener.results.add(1);
         listener.loader.recordStep("4", listener.startTime);
     }
@@ -79,7 +79,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onVideoError() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onVideoError");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onVideoError");
         listener.results.add(1);
         // Same once-only failure rule as the load error, but here step "7" is recorded every time.
         if (listener.callback != null) {
@@ -102,7 +102,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
         listener.results.add(1);
         String msg = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName;
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onRewardVerify=" + msg);
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onRewardVerify=" + msg);
         // Every verified reward notifies the listener, but step "6" and logReward happen once
         // per loader.
         if (rewardVerify) {
@@ -122,7 +122,7 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     @Override
     public void onSkippedVideo() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + listener.className + "_onSkippedVideo");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + listener.className + "_onSkippedVideo");
         listener.results.add(1);
         listener.config.getRewardVideoListener().onSkippedVideo();
     }

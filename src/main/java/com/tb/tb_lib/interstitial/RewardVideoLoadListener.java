@@ -64,7 +64,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     public void onError(int errorCode, String errorMsg) {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + this.className + "_onError=" + errorCode + ":" + errorMsg);
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + this.className + "_onError=" + errorCode + ":" + errorMsg);
         this.results.add(1);
         if (this.callback != null) {
             // With a callback, failure reaches it at most once per load through callbackSent.
@@ -110,7 +110,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
         }
 
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoAdLoad_类型:" + typeStr);
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoAdLoad_类型:" + typeStr);
         loader.rewardAd = ad;
         // The interaction listener is attached before any show is posted, so show events are
         // always received.
@@ -127,7 +127,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
     public void onRewardVideoCached() {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoCached");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoCached");
         results.add(1);
         loader.recordStep("2", startTime);
         // In express mode the cached event is not forwarded, since the ad is already being shown.
@@ -141,7 +141,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
      */
     public void onRewardVideoCached(TTRewardVideoAd ad) {
         int pid = Process.myPid();
-        Log.d(TbTag.QbManagerHolder_p, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoCached");
+        Log.d(TbTag.Manager, "___" + pid + "___loadRewardVideo_" + className + "_onRewardVideoCached");
         results.add(1);
     }
 }

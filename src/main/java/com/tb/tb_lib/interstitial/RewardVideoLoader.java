@@ -101,7 +101,7 @@ public class RewardVideoLoader implements RewardPosition{
         // An empty tag fails at once without an SDK request, but results still gets an entry.
         if (limiter.getTag().isEmpty()) {
             int pid = Process.myPid();
-            Log.d(TbTag.QbManagerHolder_p, "___" + pid +"___loadRewardVideo_" + className + "_该类型代码位ID没有申请，请联系管理员");
+            Log.d(TbTag.Manager, "___" + pid +"___loadRewardVideo_" + className + "_该类型代码位ID没有申请，请联系管理员");
             results.add(1);
             if (callback != null) {
                 callback.onLoadFailed();

@@ -24,7 +24,7 @@ class ShowRewardVideoTask implements Runnable {
             ad.showRewardVideoAd(this.listener.activity);
         } catch (Exception e) {
             int pid = Process.myPid();
-            Log.d(TbTag.QbManagerHolder_p,
+            Log.d(TbTag.Manager,
                 "___" + pid + "___loadRewardVideo_" + listener.className + "_onRewardVideoAdLoad_showRewardVideoAd_Exception=" + e);
         }
     }
