@@ -117,56 +117,56 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
 
         // The concrete activity must be SpeechVoiceMallActivity, because the rest of this method
         // fills its fields; any other subclass fails here with a ClassCastException.
-        SpeechVoiceMallActivity _this = (SpeechVoiceMallActivity) this;
-        _this.adNameView = _this.findViewById(R.id.xlx_voice_tv_ad_name);
-        _this.adNameSubtitleView = _this.findViewById(R.id.xlx_voice_tv_ad_name_subtitle);
-        _this.adIconView = _this.findViewById(R.id.xlx_voice_detail_ad_icon);
-        _this.adContentText = _this.findViewById(R.id.xlx_voice_detail_ad_content);
-        _this.recordButton = _this.findViewById(R.id.xlx_voice_detail_record_btn);
-        _this.guideView = _this.findViewById(R.id.xlx_voice_guide_microphone);
-        _this.bottomTextGuide = _this.findViewById(R.id.xlx_voice_layout_bottom_text_guide);
-        _this.adContentView = _this.findViewById(R.id.xlx_voice_tv_ad_content);
-        _this.closeView = _this.findViewById(R.id.xlx_voice_tv_close);
-        _this.closeSubtitleView = _this.findViewById(R.id.xlx_voice_close_subtitle);
-        _this.startMask = _this.findViewById(R.id.xlx_voice_guide_start_mask);
-        _this.firstStepMask = _this.findViewById(R.id.xlx_voice_guide_first_step_mask);
-        _this.secondStepMask = _this.findViewById(R.id.xlx_voice_guide_second_step_mask);
-        _this.startLayout = _this.findViewById(R.id.xlx_voice_layout_guide_start);
-        _this.startRewardText = _this.findViewById(R.id.xlx_voice_guide_start_reword);
-        _this.firstStep = _this.findViewById(R.id.xlx_voice_guide_first_step);
-        _this.firstStepIcon = _this.findViewById(R.id.xlx_voice_guide_first_step_icon);
-        _this.secondStep = _this.findViewById(R.id.xlx_voice_guide_second_step);
-        _this.secondStepIcon = _this.findViewById(R.id.xlx_voice_guide_second_step_icon);
-        _this.thirdStep = _this.findViewById(R.id.xlx_voice_guide_third_step);
-        _this.thirdStepIcon = _this.findViewById(R.id.xlx_voice_guide_third_step_icon);
-        _this.rootLayout = _this.findViewById(R.id.xlx_voice_root_layout);
-        _this.packageView = _this.findViewById(R.id.xlx_voice_package_view);
-        _this.mallRewardView = _this.findViewById(R.id.xlx_voice_mall_reward);
-        _this.adInfoLayout = _this.findViewById(R.id.xlx_voice_cl_ad_info);
-        _this.adTagView = _this.findViewById(R.id.xlx_voice_ad_tag);
-        _this.readLayout = _this.findViewById(R.id.xlx_voice_layout_read);
-        _this.bgImage = _this.findViewById(R.id.xlx_voice_iv_bg);
-        _this.detailAdContent = _this.findViewById(R.id.xlx_voice_detail_ad_content);
-        _this.adContentTextView = _this.findViewById(R.id.xlx_voice_tv_ad_content);
-        _this.detailAdTip = _this.findViewById(R.id.xlx_voice_detail_ad_tip);
-        _this.sloganGuideLayout = _this.findViewById(R.id.xlx_voice_slogan_guide);
-        _this.sloganLeftIcon = _this.findViewById(R.id.xlx_voice_iv_slogan_guide_left);
-        _this.sloganCenterIcon = _this.findViewById(R.id.xlx_voice_iv_slogan_guide_center);
-        _this.sloganRightIcon = _this.findViewById(R.id.xlx_voice_iv_slogan_guide_right);
-        _this.rewardRecyclerView = _this.findViewById(R.id.xlx_voice_reward_list);
-        _this.mallIcon = _this.findViewById(R.id.xlx_voice_mall_icon);
-        _this.mallTitle = _this.findViewById(R.id.xlx_voice_mall_title);
-        _this.mallSubtitle = _this.findViewById(R.id.xlx_voice_mall_subtitle);
-        _this.mallRewardTip = _this.findViewById(R.id.xlx_voice_mall_reward_tip);
+        SpeechVoiceMallActivity page = (SpeechVoiceMallActivity) this;
+        page.adNameView = page.findViewById(R.id.xlx_voice_tv_ad_name);
+        page.adNameSubtitleView = page.findViewById(R.id.xlx_voice_tv_ad_name_subtitle);
+        page.adIconView = page.findViewById(R.id.xlx_voice_detail_ad_icon);
+        page.adContentText = page.findViewById(R.id.xlx_voice_detail_ad_content);
+        page.recordButton = page.findViewById(R.id.xlx_voice_detail_record_btn);
+        page.guideView = page.findViewById(R.id.xlx_voice_guide_microphone);
+        page.bottomTextGuide = page.findViewById(R.id.xlx_voice_layout_bottom_text_guide);
+        page.adContentView = page.findViewById(R.id.xlx_voice_tv_ad_content);
+        page.closeView = page.findViewById(R.id.xlx_voice_tv_close);
+        page.closeSubtitleView = page.findViewById(R.id.xlx_voice_close_subtitle);
+        page.startMask = page.findViewById(R.id.xlx_voice_guide_start_mask);
+        page.firstStepMask = page.findViewById(R.id.xlx_voice_guide_first_step_mask);
+        page.secondStepMask = page.findViewById(R.id.xlx_voice_guide_second_step_mask);
+        page.startLayout = page.findViewById(R.id.xlx_voice_layout_guide_start);
+        page.startRewardText = page.findViewById(R.id.xlx_voice_guide_start_reword);
+        page.firstStep = page.findViewById(R.id.xlx_voice_guide_first_step);
+        page.firstStepIcon = page.findViewById(R.id.xlx_voice_guide_first_step_icon);
+        page.secondStep = page.findViewById(R.id.xlx_voice_guide_second_step);
+        page.secondStepIcon = page.findViewById(R.id.xlx_voice_guide_second_step_icon);
+        page.thirdStep = page.findViewById(R.id.xlx_voice_guide_third_step);
+        page.thirdStepIcon = page.findViewById(R.id.xlx_voice_guide_third_step_icon);
+        page.rootLayout = page.findViewById(R.id.xlx_voice_root_layout);
+        page.packageView = page.findViewById(R.id.xlx_voice_package_view);
+        page.mallRewardView = page.findViewById(R.id.xlx_voice_mall_reward);
+        page.adInfoLayout = page.findViewById(R.id.xlx_voice_cl_ad_info);
+        page.adTagView = page.findViewById(R.id.xlx_voice_ad_tag);
+        page.readLayout = page.findViewById(R.id.xlx_voice_layout_read);
+        page.bgImage = page.findViewById(R.id.xlx_voice_iv_bg);
+        page.detailAdContent = page.findViewById(R.id.xlx_voice_detail_ad_content);
+        page.adContentTextView = page.findViewById(R.id.xlx_voice_tv_ad_content);
+        page.detailAdTip = page.findViewById(R.id.xlx_voice_detail_ad_tip);
+        page.sloganGuideLayout = page.findViewById(R.id.xlx_voice_slogan_guide);
+        page.sloganLeftIcon = page.findViewById(R.id.xlx_voice_iv_slogan_guide_left);
+        page.sloganCenterIcon = page.findViewById(R.id.xlx_voice_iv_slogan_guide_center);
+        page.sloganRightIcon = page.findViewById(R.id.xlx_voice_iv_slogan_guide_right);
+        page.rewardRecyclerView = page.findViewById(R.id.xlx_voice_reward_list);
+        page.mallIcon = page.findViewById(R.id.xlx_voice_mall_icon);
+        page.mallTitle = page.findViewById(R.id.xlx_voice_mall_title);
+        page.mallSubtitle = page.findViewById(R.id.xlx_voice_mall_subtitle);
+        page.mallRewardTip = page.findViewById(R.id.xlx_voice_mall_reward_tip);
 
-        _this.presenter = new MallPresenter();
-        _this.presenter.activity = _this;
-        _this.presenter.holder = new PresenterHolder();
-        _this.presenter.holder.callback = new PresenterCallback(_this.presenter);
-        _this.presenter.holder.bind(_this);
-        _this.presenter.adDetail = _this.adDetail;
+        page.presenter = new MallPresenter();
+        page.presenter.activity = page;
+        page.presenter.holder = new PresenterHolder();
+        page.presenter.holder.callback = new PresenterCallback(page.presenter);
+        page.presenter.holder.bind(page);
+        page.presenter.adDetail = page.adDetail;
 
-        new AdLoadHelper(_this);
+        new AdLoadHelper(page);
 
         actionController = ManagerFactory.getInstance();
         actionController.register(this);
@@ -176,13 +176,13 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
         guideViews.toastView = bottomTextGuide;
 
         if (adDetail != null && adDetail.advertGoods != null) {
-            _this.videoComponent = new VideoPlayerComponent(this);
+            page.videoComponent = new VideoPlayerComponent(this);
             String videoPath = adDetail.advertGoods.getVideoPath();
             // The download is queued only for a non-empty path. The request id comes from the URL,
             // and the final false starts the download service without foreground mode.
             if (!TextUtils.isEmpty(videoPath)) {
                 // 预先下载商品视频
-                VideoPlayerComponent player = (VideoPlayerComponent) _this.videoComponent;
+                VideoPlayerComponent player = (VideoPlayerComponent) page.videoComponent;
                 DownloadRequest request = new DownloadRequest.Builder(FileNames.getFileName(videoPath), Uri.parse(videoPath))
                         .setMimeType("video/mp4v-es").build();
                 DownloadService.sendAddDownload(player.context, ExoDownloadService.class, request, false);
@@ -237,7 +237,7 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
         }
         TextHighlighter.highlight(closeSubtitleView, readingTips, readingTipsBold, "#FFE556");
         closeView.setText(" | 关闭");
-        closeView.setOnClickListener(new CloseClickListener(_this));
+        closeView.setOnClickListener(new CloseClickListener(page));
 
         // 记录页面浏览
         try {
@@ -254,13 +254,13 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             // ignore
         }
 
-        TipTracker.showTip(_this.detailAdTip, adDetail, "tip_waiting");
+        TipTracker.showTip(page.detailAdTip, adDetail, "tip_waiting");
 
         // The adapter is given the same rewardItems list that is refilled below, which is why
         // notifyDataSetChanged is enough.
-        _this.rewardAdapter = new RewardAdapter(_this.rewardItems);
-        _this.rewardRecyclerView.setLayoutManager(new LinearLayoutManager(_this));
-        _this.rewardRecyclerView.setAdapter(_this.rewardAdapter);
+        page.rewardAdapter = new RewardAdapter(page.rewardItems);
+        page.rewardRecyclerView.setLayoutManager(new LinearLayoutManager(page));
+        page.rewardRecyclerView.setAdapter(page.rewardAdapter);
 
         // 填充商品信息
         if (adDetail != null) {
@@ -268,36 +268,36 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             if (advertGoods != null) {
                 try {
                     String goodPic = advertGoods.getGoodPic();
-                    ImageLoaders.getImageLoader().loadImage(_this, goodPic, _this.mallIcon);
-                    _this.mallTitle.setText(adDetail.advertGoods.getGoodsName());
-                    _this.mallSubtitle.setText(adDetail.advertGoods.getTip());
-                    _this.mallRewardTip.setText(adDetail.advertGoods.getRewardTip());
+                    ImageLoaders.getImageLoader().loadImage(page, goodPic, page.mallIcon);
+                    page.mallTitle.setText(adDetail.advertGoods.getGoodsName());
+                    page.mallSubtitle.setText(adDetail.advertGoods.getTip());
+                    page.mallRewardTip.setText(adDetail.advertGoods.getRewardTip());
                     // The list is cleared before the add, so any old items are replaced rather
                     // than kept. If getRewardList throws, the list stays empty.
-                    _this.rewardItems.clear();
-                    _this.rewardItems.addAll(adDetail.advertGoods.getRewardList());
-                    _this.rewardAdapter.notifyDataSetChanged();
+                    page.rewardItems.clear();
+                    page.rewardItems.addAll(adDetail.advertGoods.getRewardList());
+                    page.rewardAdapter.notifyDataSetChanged();
                 } catch (Throwable ignored) {
                 }
             }
         }
 
         ArrayList<Step> steps = new ArrayList<>();
-        steps.add(new BounceTipStep(this, _this.adInfoLayout, _this.sloganGuideLayout,
-                _this.sloganLeftIcon, _this.sloganCenterIcon, _this.sloganRightIcon,
+        steps.add(new BounceTipStep(this, page.adInfoLayout, page.sloganGuideLayout,
+                page.sloganLeftIcon, page.sloganCenterIcon, page.sloganRightIcon,
                 ManagerFactory.getInstance(), adDetail.audio));
-        steps.add(new FadeInAnimator(_this.bgImage));
-        steps.add(new SlideInStep(_this.adInfoLayout, _this.adContentTextView, _this.adTagView));
-        steps.add(new RevealAnimator(_this.readLayout, _this.recordButton, _this.detailAdTip, _this.closeSubtitleView, _this.closeView,
+        steps.add(new FadeInAnimator(page.bgImage));
+        steps.add(new SlideInStep(page.adInfoLayout, page.adContentTextView, page.adTagView));
+        steps.add(new RevealAnimator(page.readLayout, page.recordButton, page.detailAdTip, page.closeSubtitleView, page.closeView,
                 adDetail.showClose, adDetail.delaySecondClose, adDetail));
-        steps.add(new GuideStepController(false, false, guideViews, _this.startMask, _this.firstStepMask, _this.secondStepMask, _this.startLayout,
-                _this.firstStep, _this.firstStepIcon, _this.secondStep, _this.secondStepIcon, _this.thirdStep, _this.thirdStepIcon,
-                _this.recordButton, actionController, adDetail, pageConfig));
-        steps.add(new CountdownFlowListener(_this, _this.presenter, adDetail,
-                _this.recordButton, _this.detailAdTip, guideViews, _this.adContentTextView, _this.detailAdContent, _this.closeView));
-        steps.add(new RewardStep(_this, _this.rootLayout, _this.packageView, _this.closeSubtitleView, _this.mallRewardView,
-                _this.mallRewardTip));
-        steps.add(new VideoStep(_this, adDetail, _this.videoComponent));
+        steps.add(new GuideStepController(false, false, guideViews, page.startMask, page.firstStepMask, page.secondStepMask, page.startLayout,
+                page.firstStep, page.firstStepIcon, page.secondStep, page.secondStepIcon, page.thirdStep, page.thirdStepIcon,
+                page.recordButton, actionController, adDetail, pageConfig));
+        steps.add(new CountdownFlowListener(page, page.presenter, adDetail,
+                page.recordButton, page.detailAdTip, guideViews, page.adContentTextView, page.detailAdContent, page.closeView));
+        steps.add(new RewardStep(page, page.rootLayout, page.packageView, page.closeSubtitleView, page.mallRewardView,
+                page.mallRewardTip));
+        steps.add(new VideoStep(page, adDetail, page.videoComponent));
 
         chain = new StepChain(steps);
 
@@ -307,12 +307,12 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
         boolean stateComplete = savedInstanceState != null
                 && savedInstanceState.getBoolean("STATE_CHAIN_COMPLETE", false);
         if (!stateComplete) {
-            _this.adContentTextView.setVisibility(View.INVISIBLE);
-            _this.detailAdContent.setVisibility(View.INVISIBLE);
-            _this.adTagView.setVisibility(View.INVISIBLE);
-            _this.readLayout.setVisibility(View.INVISIBLE);
-            _this.bgImage.setVisibility(View.INVISIBLE);
-            _this.sloganGuideLayout.setVisibility(View.INVISIBLE);
+            page.adContentTextView.setVisibility(View.INVISIBLE);
+            page.detailAdContent.setVisibility(View.INVISIBLE);
+            page.adTagView.setVisibility(View.INVISIBLE);
+            page.readLayout.setVisibility(View.INVISIBLE);
+            page.bgImage.setVisibility(View.INVISIBLE);
+            page.sloganGuideLayout.setVisibility(View.INVISIBLE);
             closeSubtitleView.setVisibility(View.INVISIBLE);
             // The close view is GONE rather than INVISIBLE, so it takes no layout space until a
             // step shows it.
@@ -324,8 +324,8 @@ public abstract class MallActivityBase extends VoiceBaseActivity {
             firstStep.setVisibility(View.INVISIBLE);
             secondStep.setVisibility(View.INVISIBLE);
             thirdStep.setVisibility(View.INVISIBLE);
-            _this.mallRewardView.setVisibility(View.INVISIBLE);
-            _this.mallRewardTip.setVisibility(View.INVISIBLE);
+            page.mallRewardView.setVisibility(View.INVISIBLE);
+            page.mallRewardTip.setVisibility(View.INVISIBLE);
             chain.proceed();
         }
 
