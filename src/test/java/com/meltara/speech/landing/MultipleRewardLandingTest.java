@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V9: the multi-reward landing page and its experience session. */
+/** The multi-reward landing page and its experience session. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleRewardLandingTest {
     ActivityController<SpeechVoiceMultipleRewardLandingActivity> controller;

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V10: the single-reward, mission-continue and reserved pages. */
+/** The single-reward, mission-continue and reserved pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipleRewardPagesTest {
     @Before
